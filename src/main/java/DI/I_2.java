@@ -1,0 +1,29 @@
+package DI;
+
+import java.util.LinkedHashMap;
+
+/** The namespaces a reader knows: the default one, whose names map plainly, and prefixed ones. */
+public class I_2
+{
+    final String m_default;
+    // namespace URI -> prefix
+    final LinkedHashMap<String, String> m_prefixes = new LinkedHashMap<String, String>();
+
+    public I_2(String defaultNamespace)
+    {
+        m_default = defaultNamespace;
+    }
+
+    public void add(String prefix, String namespace)
+    {
+        m_prefixes.put(namespace, prefix);
+    }
+
+    /** The name an element or attribute maps to: plain, prefix_local, or null for an unknown namespace. */
+    String map(String namespace, String localName)
+    {
+        if (namespace == null || namespace.isEmpty() || namespace.equals(m_default)) return localName;
+        String prefix = m_prefixes.get(namespace);
+        return prefix == null ? null : prefix + "_" + localName;
+    }
+}

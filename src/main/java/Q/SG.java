@@ -1,0 +1,8 @@
+package Q;
+
+import java.util.ArrayList;
+
+/** A list of areas. */
+public class SG extends ArrayList<GK>
+{
+}

@@ -1,0 +1,6 @@
+package Q;
+
+/** A parsed formula. */
+public abstract class VZ
+{
+}

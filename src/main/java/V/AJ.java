@@ -1,0 +1,6 @@
+package V;
+
+/** A pivot table of a sheet. */
+public class AJ
+{
+}

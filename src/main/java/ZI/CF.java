@@ -1,0 +1,6 @@
+package ZI;
+
+/** Zoom options of a sheet view; BN passes none. */
+public class CF
+{
+}

@@ -1,0 +1,6 @@
+package ZI;
+
+/** The owner a font is made for; BN makes fonts without one. */
+public class DC
+{
+}
