@@ -46,7 +46,7 @@ public class D_2<E extends Enum<E>, A extends Enum<A>>
         m_attributes = attributes;
     }
 
-    private static <T extends Enum<T>> T constant(Class<T> type, String name)
+    private static <T extends Enum<T>> T valueOf(Class<T> type, String name)
     {
         if (name == null) return null;
         try
@@ -57,6 +57,14 @@ public class D_2<E extends Enum<E>, A extends Enum<A>>
         {
             return null;
         }
+    }
+
+    /** The constant a node's name maps to; in the default namespace, a prefixed name falls back to the plain one. */
+    private <T extends Enum<T>> T constant(Class<T> type, Node node)
+    {
+        T constant = valueOf(type, nameOf(node));
+        if (constant == null && m_cursor.namespaces.isDefault(node.getNamespaceURI())) constant = valueOf(type, node.getLocalName());
+        return constant;
     }
 
     private String nameOf(Node node)
@@ -93,7 +101,7 @@ public class D_2<E extends Enum<E>, A extends Enum<A>>
                             Node node = next;
                             next = node.getNextSibling();
                             if (node.getNodeType() != Node.ELEMENT_NODE) continue;
-                            E e = constant(m_elements, nameOf(node));
+                            E e = constant(m_elements, node);
                             if (e != null && (kind == null || e == kind))
                             {
                                 nextKind = e;
@@ -146,7 +154,7 @@ public class D_2<E extends Enum<E>, A extends Enum<A>>
                         while (index < map.getLength())
                         {
                             Attr attr = (Attr) map.item(index++);
-                            A a = constant(m_attributes, nameOf(attr));
+                            A a = constant(m_attributes, attr);
                             if (a != null)
                             {
                                 nextKind = a;

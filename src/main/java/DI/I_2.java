@@ -19,11 +19,16 @@ public class I_2
         m_prefixes.put(namespace, prefix);
     }
 
-    /** The name an element or attribute maps to: plain, prefix_local, or null for an unknown namespace. */
+    /** The name an element or attribute maps to: prefix_local, else plain, or null for an unknown namespace. */
     String map(String namespace, String localName)
     {
-        if (namespace == null || namespace.isEmpty() || namespace.equals(m_default)) return localName;
-        String prefix = m_prefixes.get(namespace);
-        return prefix == null ? null : prefix + "_" + localName;
+        String prefix = namespace == null ? null : m_prefixes.get(namespace);
+        if (prefix != null) return prefix + "_" + localName;
+        return isDefault(namespace) ? localName : null;
+    }
+
+    boolean isDefault(String namespace)
+    {
+        return namespace == null || namespace.isEmpty() || namespace.equals(m_default);
     }
 }

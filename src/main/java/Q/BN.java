@@ -951,7 +951,7 @@ public class BN extends HM
 				String stringColor=SI.F_2.getAttribute(xmlRoot, Attribute4Style.rgb);
 				if (stringColor != null) {
 					int color = (int) Long.parseLong(stringColor, 16);					
-					Z.getBook().getPalette().setRGB(id, color);
+					Z.getBook().getPalette().setRGB(id++, color);
 				}
 			}
 		}
@@ -1566,7 +1566,7 @@ public class BN extends HM
         }
 
         if (wrapText != null) {
-            cellStyle.m_bWrap = true;
+            cellStyle.m_bWrap = wrapText.equals("1") || wrapText.equalsIgnoreCase("true");
         }
 
         if (rotation != null) {
@@ -1699,7 +1699,7 @@ public class BN extends HM
 
                     if (wrapTextStr != null) {
                         dxfValue.setIsWrapDefined(true);
-                        dxfValue.setIsWrap(true);
+                        dxfValue.setIsWrap(wrapTextStr.equals("1") || wrapTextStr.equalsIgnoreCase("true"));
                     }
 
                     if (textRotationStr != null) {
@@ -2924,6 +2924,8 @@ public class BN extends HM
 				svi.I(displayFormulaCells, gridLinesVisible,
 						rowHeadersVisible, false, showZeros, gridLineColor,
 						showRTL, false, false, selected, topRow, leftCol, null);
+				// pane and selection are children of sheetView
+				addValidation(xdr);
 				break;
 
 			case selection:
@@ -3213,6 +3215,9 @@ public class BN extends HM
 					 }
 				break;
 				case u:
+					// no val is a single underline
+					_font.m_bUnderline = true;
+					_font.m_iUnderline = 1;
 					for (Attribute4Sheet _aID: _reader.attributes())
 					{
 						switch (_aID)
@@ -3642,11 +3647,11 @@ public class BN extends HM
 				break;
 			}
 		}
-		// A single leftover value is flushed here. A blank flag with no filter values also ends
-		// with _i at 1, so the column gets two null criteria.
+		// A single leftover value is flushed here with no second value. A blank flag with no
+		// filter values also ends with _i at 1, so the column gets two null criteria.
 		if (_i == 1)
 		{
-			_column.initializeFilterCriteriaValues(_vals[0], _vals[1]);
+			_column.initializeFilterCriteriaValues(_vals[0], null);
 		}
 	}
 	private void copy(T.N_2 _column, D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
@@ -4256,7 +4261,7 @@ public class BN extends HM
 		for (Attribute4Sheet attr : reader.attributes()) {
 			switch (attr) {
 			case showValue:
-				iconSet.setShowIconOnly(reader
+				iconSet.setShowIconOnly(!reader
 						.getBoolean());
 				break;
 
@@ -4315,7 +4320,7 @@ public class BN extends HM
 		for (Attribute4Sheet attr : reader.attributes()) {
 			switch (attr) {
 			case disablePrompts:
-				options.setPromtBoxVisible(reader
+				options.setPromtBoxVisible(!reader
 						.getBoolean());
 				break;
 
@@ -4331,6 +4336,7 @@ public class BN extends HM
 				break;
 			}
 		}
+		sheetImpl.setValidationOptions(options);
 
 		for (Element4Sheet elem : reader.childElements()) {
 			switch (elem) {
@@ -5158,9 +5164,10 @@ public class BN extends HM
 	{
 		try
 		{
-			// The Z is matched as literal text, not as an offset, so the time is read in the JVM's
-			// default time zone, and a value with an offset such as +01:00 fails both patterns.
+			// The trailing Z means UTC, so the time is read in UTC; a value with an offset such as
+			// +01:00 fails both patterns.
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+			formatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 			return formatter.parse(dt);
 		}
 		catch (Throwable t)
@@ -5170,6 +5177,7 @@ public class BN extends HM
 				// The fallback covers timestamps with a fraction, such as
 				// yyyy-MM-ddTHH:mm:ss.SSSZ, which the first pattern rejects.
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+				formatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 				return formatter.parse(dt);
 			}
 			catch (Throwable t1)

@@ -57,7 +57,7 @@ public abstract class HM
     public abstract SN getTheme();
 
     /** Resolves a relationship target against a folder: ("xl/worksheets", "../drawings/d1.xml") is "xl/drawings/d1.xml". */
-    public String CombinePath(String folder, String target)
+    public static String CombinePath(String folder, String target)
     {
         if (target.startsWith("/")) return target.substring(1);
         java.util.ArrayList<String> parts = new java.util.ArrayList<String>();
@@ -126,10 +126,11 @@ public abstract class HM
     /** Style and variant of a two-stop linear gradient from its angle in degrees. */
     public void SetGradientStyleVariant(FillPatternData fill, double degree)
     {
-        int angle = ((int) Math.round(degree) % 360 + 360) % 360;
+        // the nearest multiple of 45: 0 left to right, 90 top to bottom; 180 and on run the other way
+        int step = (int) Math.round((degree % 360 + 360) % 360 / 45) % 8;
         String[] styles = { "Vertical", "Diagonl_Up", "Horizontal", "Diagonl_Down" };
-        fill.GradientStyle = StringToExcelGradientStyle(styles[(angle / 45) % 4]);
-        fill.GradientVariant = angle >= 180 ? 2 : 1;
+        fill.GradientStyle = StringToExcelGradientStyle(styles[step % 4]);
+        fill.GradientVariant = step >= 4 ? 2 : 1;
     }
 
     /** A palette index as given, or the fallback for the system colours past the 64 palette entries. */

@@ -73,6 +73,13 @@ public class UZ
             }
             HI.Node n = binary(0);
             skipWs();
+            // a name may stand for a list of areas: Sheet1!$A:$A,Sheet1!$1:$1
+            while (peek() == ',')
+            {
+                m_p++;
+                n = new HI.Binary(",", n, binary(0));
+                skipWs();
+            }
             if (m_p < m_s.length())
             {
                 throw fail("unexpected '" + peek() + "'");

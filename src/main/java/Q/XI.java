@@ -293,9 +293,14 @@ public class XI
         return cache;
     }
 
+    /** The cache made at that index; a dropped cache does not shift the others' indexes. */
     public V.YZ getPivotCache(int index)
     {
-        return m_pivotCaches.get(index);
+        for (V.YZ cache : m_pivotCaches)
+        {
+            if (cache.getIndex() == index) return cache;
+        }
+        return null;
     }
 
     public void removePivotCache(V.YZ cache)

@@ -1,10 +1,10 @@
 package Q;
 
-/** An icon set: which set (0 3Arrows ... 16 5Quarters), its flags and one threshold per icon. */
+/** An icon set: which set (0 3Arrows ... 16 5Quarters), its flags and one threshold per icon; defaults as in the file format. */
 public class XS
 {
-    public int m_iconSet;
-    public boolean m_bShowIconOnly, m_bPercentileValues, m_bReverseOrder;
+    public int m_iconSet = 3;
+    public boolean m_bShowIconOnly, m_bPercentileValues = true, m_bReverseOrder;
     private QB[] m_criteria = new QB[3];
 
     /** Chooses the set; the thresholds are sized for its 3, 4 or 5 icons. */

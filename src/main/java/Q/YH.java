@@ -43,11 +43,36 @@ public class YH
         }
     }
 
-    /** The tables of a sheet. */
-    public static class ListObjects
+    /** A table: its names, area (header and totals rows included) and column names. */
+    public static class ListObject
     {
+        public YH m_sheet;
+        public String m_name, m_displayName;
+        public GK m_area;
+        public int m_headerRowCount = 1, m_totalsRowCount;
+        public final ArrayList<String> m_columns = new ArrayList<String>();
+    }
+
+    /** The tables of a sheet. */
+    public class ListObjects
+    {
+        public final ArrayList<ListObject> m_tables = new ArrayList<ListObject>();
+
+        public void add(ListObject table)
+        {
+            table.m_sheet = YH.this;
+            m_tables.add(table);
+        }
+
+        /** Adds each table to nameList and maps its upper-cased name and display name to it in colCase. */
         public void getNameMaps(ArrayList nameList, java.util.HashMap colCase)
         {
+            for (ListObject table : m_tables)
+            {
+                nameList.add(table);
+                if (table.m_name != null) colCase.put(table.m_name.toUpperCase(), table);
+                if (table.m_displayName != null) colCase.put(table.m_displayName.toUpperCase(), table);
+            }
         }
     }
 
@@ -115,10 +140,12 @@ public class YH
     public final ArrayList<Hyperlink> m_hyperlinks = new ArrayList<Hyperlink>();
     public final ArrayList<HM.Control> m_controls = new ArrayList<HM.Control>();
     public final ArrayList<RD> m_validations = new ArrayList<RD>();
+    public TD m_validationOptions;
     public final ArrayList<UB> m_conditionalFormats = new ArrayList<UB>();
     public final ArrayList<GK[]> m_conditionalFormatRanges = new ArrayList<GK[]>();
     public final ArrayList<V.AJ> m_pivotTables = new ArrayList<V.AJ>();
-    public final ArrayList<Object> m_comments = new ArrayList<Object>();
+    public final ArrayList<C.Comment> m_comments = new ArrayList<C.Comment>();
+    public final ArrayList<C.DrawingObject> m_drawings = new ArrayList<C.DrawingObject>();
     public final FK m_viewInfo = new FK();
     private final IE m_printInfo = new IE();
     private final ListObjects m_listObjects = new ListObjects();
@@ -300,13 +327,21 @@ public class YH
         m_validations.add(validation);
     }
 
-    /** Keeps the rules, in the order given, each with the ranges it applies to. */
+    /** The sheet-wide validation prompt options. */
+    public void setValidationOptions(TD options)
+    {
+        m_validationOptions = options;
+    }
+
+    /** Keeps the rules among the sheet's rules in priority order, each with the ranges it applies to. */
     public void addConditionalFormatsWithoutShrink(UB[] rules, GK[] ranges)
     {
         for (UB rule : rules)
         {
-            m_conditionalFormats.add(rule);
-            m_conditionalFormatRanges.add(ranges);
+            int i = m_conditionalFormats.size();
+            while (i > 0 && m_conditionalFormats.get(i - 1).m_priority > rule.m_priority) i--;
+            m_conditionalFormats.add(i, rule);
+            m_conditionalFormatRanges.add(i, ranges);
         }
     }
 

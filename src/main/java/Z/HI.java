@@ -34,11 +34,11 @@ public class HI extends Q.VZ
         m_arrayCol2 = col2;
     }
 
-    /** The formula text (without '=') as it stands at cell (row, col). */
+    /** The formula text (without '=') as it stands at cell (row, col); an array formula reads the same in all its cells. */
     public String getText(int row, int col)
     {
         StringBuilder sb = new StringBuilder();
-        m_root.write(sb, row, col);
+        m_root.write(sb, m_isArray ? m_row : row, m_isArray ? m_col : col);
         return sb.toString();
     }
 

@@ -22,6 +22,8 @@ final class Xlsx
     private String workbookExtra = "";
     private int sheetCount;
     FZ options;
+    // the reader, for getDxf and getTheme
+    BN reader;
 
     /** A part as given. */
     Xlsx part(String name, String xml)
@@ -100,7 +102,8 @@ final class Xlsx
             }
         }
         options = new FZ();
-        new BN(new SI.A_2(file.getPath()), options).Construct();
+        reader = new BN(new SI.A_2(file.getPath()), options);
+        reader.Construct();
         return options.bookImpl();
     }
 
