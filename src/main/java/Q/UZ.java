@@ -71,15 +71,8 @@ public class UZ
             {
                 throw new IA("empty formula");
             }
-            HI.Node n = binary(0);
-            skipWs();
             // a name may stand for a list of areas: Sheet1!$A:$A,Sheet1!$1:$1
-            while (peek() == ',')
-            {
-                m_p++;
-                n = new HI.Binary(",", n, binary(0));
-                skipWs();
-            }
+            HI.Node n = union();
             if (m_p < m_s.length())
             {
                 throw fail("unexpected '" + peek() + "'");
@@ -266,9 +259,9 @@ public class UZ
             throw fail("unexpected '" + c + "'");
         }
 
-        private HI.Node paren() throws IA
+        /** Expressions joined by the union operator ','. */
+        private HI.Node union() throws IA
         {
-            m_p++;
             HI.Node n = binary(0);
             skipWs();
             while (peek() == ',')
@@ -277,6 +270,13 @@ public class UZ
                 n = new HI.Binary(",", n, binary(0));
                 skipWs();
             }
+            return n;
+        }
+
+        private HI.Node paren() throws IA
+        {
+            m_p++;
+            HI.Node n = union();
             if (peek() != ')')
             {
                 throw fail("missing ')'");
@@ -634,11 +634,11 @@ public class UZ
                 return ref;
             }
             m = COL.matcher(w);
-            if (m.matches() && colIndex(m.group(2)) <= HI.MAX_COL && peek() == ':')
+            if (m.matches() && colIndex(m.group(2)) <= ZI.ES.MAX_COL && peek() == ':')
             {
                 int save = m_p++;
                 Matcher m2 = COL.matcher(scanWord());
-                if (m2.matches() && colIndex(m2.group(2)) <= HI.MAX_COL)
+                if (m2.matches() && colIndex(m2.group(2)) <= ZI.ES.MAX_COL)
                 {
                     HI.Ref ref = new HI.Ref(prefix, HI.Ref.COLS);
                     ref.m_col1Abs = !m.group(1).isEmpty();
@@ -659,7 +659,7 @@ public class UZ
         private static boolean validCell(Matcher m)
         {
             int r = Integer.parseInt(m.group(4));
-            return colIndex(m.group(2)) <= HI.MAX_COL && r >= 1 && r <= HI.MAX_ROW + 1;
+            return colIndex(m.group(2)) <= ZI.ES.MAX_COL && r >= 1 && r <= ZI.ES.MAX_ROW + 1;
         }
 
         private void setCell(HI.Ref ref, Matcher m, boolean first) throws IA
@@ -704,7 +704,7 @@ public class UZ
         private int row(String digits, boolean abs) throws IA
         {
             int r = Integer.parseInt(digits) - 1;
-            if (r < 0 || r > HI.MAX_ROW)
+            if (r < 0 || r > ZI.ES.MAX_ROW)
             {
                 throw fail("row out of range");
             }

@@ -9,9 +9,6 @@ import java.util.regex.Pattern;
  */
 public class HI extends Q.VZ
 {
-    public static final int MAX_ROW = 1048575;
-    public static final int MAX_COL = 16383;
-
     public final Node m_root;
     /** The cell (0-based) the formula was read at. */
     public final int m_row, m_col;
@@ -39,17 +36,6 @@ public class HI extends Q.VZ
     {
         StringBuilder sb = new StringBuilder();
         m_root.write(sb, m_isArray ? m_row : row, m_isArray ? m_col : col);
-        return sb.toString();
-    }
-
-    /** "A" for 0, "AB" for 27. */
-    public static String columnName(int col)
-    {
-        StringBuilder sb = new StringBuilder();
-        for (int c = col + 1; c > 0; c = (c - 1) / 26)
-        {
-            sb.insert(0, (char) ('A' + (c - 1) % 26));
-        }
         return sb.toString();
     }
 
@@ -244,8 +230,8 @@ public class HI extends Q.VZ
             int r2 = m_row2Abs ? m_row2 : m_row2 + row;
             int c2 = m_col2Abs ? m_col2 : m_col2 + col;
             boolean area = m_kind != CELL;
-            boolean badRow = m_kind != COLS && (r1 < 0 || r1 > MAX_ROW || area && (r2 < 0 || r2 > MAX_ROW));
-            boolean badCol = m_kind != ROWS && (c1 < 0 || c1 > MAX_COL || area && (c2 < 0 || c2 > MAX_COL));
+            boolean badRow = m_kind != COLS && (r1 < 0 || r1 > ZI.ES.MAX_ROW || area && (r2 < 0 || r2 > ZI.ES.MAX_ROW));
+            boolean badCol = m_kind != ROWS && (c1 < 0 || c1 > ZI.ES.MAX_COL || area && (c2 < 0 || c2 > ZI.ES.MAX_COL));
             if (badRow || badCol)
             {
                 sb.append("#REF!");
@@ -253,7 +239,7 @@ public class HI extends Q.VZ
             }
             if (m_kind != ROWS)
             {
-                sb.append(m_col1Abs ? "$" : "").append(columnName(c1));
+                sb.append(m_col1Abs ? "$" : "").append(ZI.ES.columnName(c1));
             }
             if (m_kind != COLS)
             {
@@ -264,7 +250,7 @@ public class HI extends Q.VZ
                 sb.append(':');
                 if (m_kind != ROWS)
                 {
-                    sb.append(m_col2Abs ? "$" : "").append(columnName(c2));
+                    sb.append(m_col2Abs ? "$" : "").append(ZI.ES.columnName(c2));
                 }
                 if (m_kind != COLS)
                 {
