@@ -182,13 +182,6 @@ public class YH
         return m_rows.m_rows[index];
     }
 
-    /** The cell at (row, col), or null. */
-    public JC getCell(int row, int col)
-    {
-        HG r = row < m_rows.getSize() ? m_rows.m_rows[row] : null;
-        return r == null ? null : r.getCell(col);
-    }
-
     /** A new formula cell that replaces whatever stood at (row, col). */
     public JC newCalcCell(int row, int col, boolean unused1, boolean unused2, boolean unused3)
     {

@@ -117,6 +117,8 @@ final class Xlsx
     static JC cellAt(XI book, int sheet, String ref)
     {
         KK at = new ZI.ES().getCell(ref);
-        return book.getSheetImpl(sheet).getCell(at.getRow(), at.getCol());
+        YH.Rows rows = book.getSheetImpl(sheet).m_rows;
+        HG row = at.getRow() < rows.getSize() ? rows.m_rows[at.getRow()] : null;
+        return row == null ? null : row.getCell(at.getCol());
     }
 }
