@@ -96,7 +96,7 @@ public class C
         if (root == null) return;
         String folder = part.substring(0, part.lastIndexOf('/') + 1);
         HashMap<String, String> rels = new HashMap<String, String>();
-        Element relations = parse(pkg, folder + "_rels/" + part.substring(folder.length()) + ".rels");
+        Element relations = parse(pkg, HM.GetCorrespondingRelations(part));
         if (relations != null)
         {
             NodeList list = relations.getElementsByTagNameNS(PKG, "Relationship");

@@ -73,7 +73,7 @@ public abstract class HM
     }
 
     /** The relationships part of a part: "xl/a/b.xml" gives "xl/a/_rels/b.xml.rels". */
-    public String GetCorrespondingRelations(String partName)
+    public static String GetCorrespondingRelations(String partName)
     {
         int slash = partName.lastIndexOf('/');
         return partName.substring(0, slash + 1) + "_rels/" + partName.substring(slash + 1) + ".rels";
