@@ -7,10 +7,18 @@ public class SZ
     public int m_index;
     // -1 when no RGB value is known
     public int m_rgb = -1;
+    // the book's palette that a palette colour's index names; null when none was given
+    public Q.XI.Palette m_palette;
 
     public SZ(int index)
     {
         m_index = index;
+    }
+
+    public SZ(int index, Q.XI.Palette palette)
+    {
+        m_index = index;
+        m_palette = palette;
     }
 
     public SZ(boolean auto)
@@ -24,9 +32,10 @@ public class SZ
         m_index = index;
     }
 
+    /** The RGB value; for a palette colour, the palette's entry at its index as the palette stands now. */
     public int getRGB()
     {
-        return m_rgb;
+        return m_rgb == -1 && m_palette != null ? m_palette.getRGB(m_index) : m_rgb;
     }
 
     public int getIndex()

@@ -1007,6 +1007,8 @@ public class BN extends HM
 			font.m_name="Arial";
 			calcId(xmlRoot.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class),font);	
 			$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook.add(font);
+			// the book's fonts start as styles.xml's, in order, so that its font 0 is styles.xml's font 0
+			Z.bookImpl().I(font);
 		}
 	    if($SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook.size()>=1){
     		N.T_2 font = (N.T_2)$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook.get(0);
@@ -2621,7 +2623,7 @@ public class BN extends HM
 			if (indexed != null)
 			{
 				colorPaletteIndex = fixClr(Integer.parseInt(indexed), 0);
-				N.SZ soColor = new N.SZ(colorPaletteIndex);
+				N.SZ soColor = new N.SZ(colorPaletteIndex, Z.getBook().getPalette());
 				return soColor;
 			}
 			if (rgbStr != null)
@@ -3094,7 +3096,7 @@ public class BN extends HM
 
 	}
 
-	private N.NI bookImpl(D_2 xdr) throws DI.B_2, ZI.OF
+	N.NI bookImpl(D_2 xdr) throws DI.B_2, ZI.OF
 	{
 		N.NI richText = new N.NI();
 		for (java.util.Iterator iter = xdr.attributes().iterator(); iter.hasNext();)

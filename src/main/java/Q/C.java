@@ -66,7 +66,7 @@ public class C
     }
 
     /** Gives each comment of the sheet, by its ref, its author and text from the comments part. */
-    public static void ParseComments(SI.A_2 pkg, FZ options, String target, BN reader) throws DI.B_2
+    public static void ParseComments(SI.A_2 pkg, FZ options, String target, BN reader) throws DI.B_2, ZI.OF
     {
         Element root = parse(pkg, HM.CombinePath(SHEETS, target));
         if (root == null) return;
@@ -83,7 +83,7 @@ public class C
             {
                 if (comment.m_row != at.getRow() || comment.m_col != at.getCol()) continue;
                 comment.m_author = author < authors.size() ? authors.get(author) : null;
-                comment.m_text = text(child(element, MAIN, "text"), options.bookImpl());
+                comment.m_text = text(child(element, MAIN, "text"), reader);
             }
         }
     }
@@ -153,49 +153,12 @@ public class C
         }
     }
 
-    /** A CT_Rst: plain text as ZI.R_2, runs as N.NI whose fonts start from the book's default font. */
-    private static ZI.R_2 text(Element rst, XI book)
+    /** A CT_Rst read as the reader reads a shared string: plain text as ZI.R_2, runs as N.NI. */
+    private static ZI.R_2 text(Element rst, BN reader) throws DI.B_2, ZI.OF
     {
-        N.NI rich = new N.NI();
-        ArrayList<N.II_2> runs = new ArrayList<N.II_2>();
-        for (Node n = rst == null ? null : rst.getFirstChild(); n != null; n = n.getNextSibling())
-        {
-            if ("t".equals(n.getLocalName())) rich.append(n.getTextContent());
-            if (!"r".equals(n.getLocalName())) continue;
-            N.II_2 run = new N.II_2();
-            run.m_iPos = rich.length();
-            run.m_font = new N.T_2((ZI.DC) null);
-            run.m_font.copy(book.getDefaultFont());
-            for (Node p = n.getFirstChild(); p != null; p = p.getNextSibling())
-            {
-                if ("t".equals(p.getLocalName())) rich.append(p.getTextContent());
-                if ("rPr".equals(p.getLocalName())) font(p, run.m_font);
-            }
-            runs.add(run);
-        }
-        if (runs.isEmpty()) return new ZI.R_2(rich);
-        rich.m_textRuns = new N.PI(runs.toArray(new N.II_2[0]));
-        return rich;
-    }
-
-    /** A run's properties; as for cell fonts, b, i, u and strike count by their presence. */
-    private static void font(Node rPr, N.T_2 font)
-    {
-        for (Node p = rPr.getFirstChild(); p != null; p = p.getNextSibling())
-        {
-            if (!(p instanceof Element)) continue;
-            String val = ((Element) p).getAttribute("val");
-            switch (p.getLocalName())
-            {
-                case "b": font.m_bBold = true; break;
-                case "i": font.m_bItalic = true; break;
-                case "u": font.m_bUnderline = true; break;
-                case "strike": font.m_bStrikeout = true; break;
-                case "sz": font.m_nHeight = (int) Math.round(Double.parseDouble(val) * 20); break;
-                case "rFont": font.m_name = val; break;
-                default: break;
-            }
-        }
+        N.NI rich = rst == null ? new N.NI()
+            : reader.bookImpl(new DI.F_2().createXMLReader(new DI.I_2(MAIN), BN.Element4Sheet.class, BN.Attribute4Sheet.class, rst));
+        return rich.getTextRuns().isEmpty() ? new ZI.R_2(rich) : rich;
     }
 
     private static Element child(Node parent, String ns, String name)

@@ -79,9 +79,10 @@ public abstract class HM
         return partName.substring(0, slash + 1) + "_rels/" + partName.substring(slash + 1) + ".rels";
     }
 
-    private static final Pattern EXTERNAL_INDEX = Pattern.compile("\\[(\\d+)\\]");
+    // a string literal, kept as it is, or an external book index such as [1]
+    private static final Pattern EXTERNAL_INDEX = Pattern.compile("\"[^\"]*\"|\\[(\\d+)\\]");
 
-    /** Puts the external book's name in place of each index such as [1] in formula text. */
+    /** Puts the external book's name in place of each index such as [1] in formula text, outside string literals. */
     public String I(String formula)
     {
         if (formula == null || J == null) return formula;
@@ -89,7 +90,7 @@ public abstract class HM
         StringBuffer out = new StringBuffer();
         while (m.find())
         {
-            Object name = J.get(m.group(1));
+            Object name = m.group(1) == null ? null : J.get(m.group(1));
             m.appendReplacement(out, Matcher.quoteReplacement(name == null ? m.group() : "[" + name + "]"));
         }
         m.appendTail(out);

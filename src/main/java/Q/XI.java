@@ -86,7 +86,8 @@ public class XI
         { "46", "[h]:mm:ss" }, { "47", "mmss.0" }, { "48", "##0.0E+0" }, { "49", "@" } };
 
     public final ZI.Group B = new ZI.Group();
-    public boolean M;
+    // calcOnSave mirrored from the calcPr, on unless the calcPr says otherwise
+    public boolean M = true;
     public short G_3;
     public boolean m_bProtected;
     public int m_protectionFlags;

@@ -63,7 +63,8 @@ class CommentsDrawingsTest
                 + anchor("twoCellAnchor", cell("from", 5, 0) + cell("to", 9, 12), chart),
             "xl/drawings/vmlDrawing1.vml", vml(new int[] {1, 1, 1}, new int[] {3, 0, 0}),
             "xl/comments1.xml", Xlsx.main("comments", "<authors><author>Ann</author><author>Bob</author></authors><commentList>"
-                + "<comment ref=\"A4\" authorId=\"1\"><text><r><rPr><b/><sz val=\"9\"/></rPr><t>Bob:</t></r><r><t xml:space=\"preserve\"> rich</t></r></text></comment>"
+                + "<comment ref=\"A4\" authorId=\"1\"><text><r><rPr><b/><u val=\"double\"/><color indexed=\"81\"/><sz val=\"9\"/></rPr><t>Bob:</t></r>"
+                + "<r><rPr><b val=\"0\"/><color rgb=\"FFC00000\"/></rPr><t xml:space=\"preserve\"> rich</t></r></text></comment>"
                 + "<comment ref=\"B2\" authorId=\"0\"><text><t>Plain note</t></text></comment></commentList>"));
         YH sheet = book.getSheetImpl(0);
 
@@ -84,7 +85,11 @@ class CommentsDrawingsTest
         assertEquals(2, runs.length);
         assertTrue(runs[0].m_font.m_bBold);
         assertEquals(180, runs[0].m_font.m_nHeight);
+        assertEquals(2, runs[0].m_font.m_iUnderline);
+        assertEquals(0, runs[0].m_font.getColor().getIndex());
+        assertFalse(runs[0].m_font.getColor().m_bAuto);
         assertFalse(runs[1].m_font.m_bBold);
+        assertEquals(0xC00000, runs[1].m_font.getColor().getRGB() & 0xFFFFFF);
         assertEquals(4, runs[1].m_iPos);
 
         ArrayList<String> preserved = book.getPreserveRelTarget();

@@ -13,7 +13,7 @@ class ConditionalFormatTest
         + "<cfRule type=\"expression\" priority=\"2\"><formula>B2&gt;C2</formula></cfRule>"
         + "<cfRule type=\"cellIs\" dxfId=\"0\" priority=\"1\" operator=\"greaterThan\"><formula>10</formula></cfRule>"
         + "<cfRule type=\"colorScale\" priority=\"3\"><colorScale><cfvo type=\"min\"/><cfvo type=\"percentile\" val=\"50\"/>"
-        + "<cfvo type=\"max\"/><color rgb=\"FFF8696B\"/><color rgb=\"FFFFEB84\"/><color rgb=\"FF63BE7B\"/></colorScale></cfRule>"
+        + "<cfvo type=\"max\"/><color indexed=\"10\"/><color rgb=\"FFFFEB84\"/><color rgb=\"FF63BE7B\"/></colorScale></cfRule>"
         + "<cfRule type=\"dataBar\" priority=\"4\"><dataBar showValue=\"0\"><cfvo type=\"min\"/><cfvo type=\"max\"/>"
         + "<color rgb=\"FF638EC6\"/></dataBar></cfRule>"
         + "<cfRule type=\"iconSet\" priority=\"5\"><iconSet iconSet=\"4Arrows\" showValue=\"0\" reverse=\"1\">"
@@ -61,6 +61,7 @@ class ConditionalFormatTest
         assertEquals(3, scale.size());
         assertEquals(5, scale.get(1).m_type);
         assertEquals("50", scale.get(1).m_value);
+        assertEquals(new Color(0xFF0000), scale.get(0).m_color);
         assertEquals(new Color(0x63BE7B), scale.get(2).m_color);
 
         UD bar = rules.get(3).getDatabar();

@@ -32,7 +32,7 @@ class FormulaTest
                 + c("B1", "<f t=\"shared\" ref=\"B1:B3\" si=\"0\">A1*2</f><v>4</v>")
                 + c("C1", "<f t=\"array\" ref=\"C1:C2\">A1:A2*10</f><v>20</v>") + c("D1", "<f>SUM(A1:A3)+Rate</f>")
                 + "</row><row r=\"2\">" + c("A2", "<v>3</v>") + c("B2", "<f t=\"shared\" si=\"0\"/><v>6</v>")
-                + c("C2", "<v>30</v>") + c("D2", "<f>[1]Sheet1!$A$1+1</f>") + "</row><row r=\"3\">"
+                + c("C2", "<v>30</v>") + c("D2", "<f>[1]Sheet1!$A$1+LEN(\"[1]\")</f>") + "</row><row r=\"3\">"
                 + c("B3", "<f t=\"shared\" si=\"0\"/>") + c("D3", "<f>SUM(1,</f><v>7</v>") + "</row></sheetData>")
             .sheet("My Sheet", "<sheetData><row r=\"1\">" + c("D1", "<f>Sheet1!A1+'My Sheet'!B2</f>") + "</row><row r=\"2\">"
                 + c("B2", "<v>5</v>") + c("C2", "<f>Table1[[#This Row],[Price]]*2</f><v>10</v>") + "</row><row r=\"4\">"
@@ -61,7 +61,7 @@ class FormulaTest
         assertTrue(array.m_isArray);
         assertEquals(1, array.m_arrayRow2);
         assertEquals("SUM(A1:A3)+Rate", f(book, 0, "D1"));
-        assertEquals("[Book2.xlsx]Sheet1!$A$1+1", f(book, 0, "D2"));
+        assertEquals("[Book2.xlsx]Sheet1!$A$1+LEN(\"[1]\")", f(book, 0, "D2"));
         assertNull(f(book, 0, "D3"));
         assertEquals("7", Xlsx.cell(book, 0, "D3"));
         assertEquals("Sheet1!A1+'My Sheet'!B2", f(book, 1, "D1"));

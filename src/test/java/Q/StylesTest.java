@@ -23,7 +23,7 @@ class StylesTest
         + "<bottom style=\"thin\"/><diagonal/></border></borders>"
         + "<cellXfs><xf numFmtId=\"164\" fontId=\"1\" fillId=\"0\" borderId=\"0\"><alignment horizontal=\"center\" wrapText=\"1\""
         + " indent=\"2\" textRotation=\"45\"/><protection locked=\"1\" hidden=\"1\"/></xf>"
-        + "<xf numFmtId=\"10\" fontId=\"0\" fillId=\"1\" quotePrefix=\"1\"/></cellXfs>"
+        + "<xf numFmtId=\"10\" fontId=\"0\" fillId=\"1\" quotePrefix=\"1\"/><xf/></cellXfs>"
         + "<dxfs count=\"2\"><dxf><font><b/><u/><color rgb=\"FF9C0006\"/></font><fill><patternFill><bgColor rgb=\"FFFFC7CE\"/>"
         + "</patternFill></fill></dxf><dxf><numFmt numFmtId=\"165\" formatCode=\"0.0%\"/><alignment horizontal=\"left\"/>"
         + "<border><left style=\"thin\"><color indexed=\"8\"/></left></border></dxf></dxfs>"
@@ -45,7 +45,7 @@ class StylesTest
     void readsStylesThemeAndDxfs() throws Exception
     {
         Xlsx x = styled(STYLES, "<row r=\"1\" s=\"1\" customFormat=\"1\"><c r=\"A1\" s=\"0\"><v>1.5</v></c>"
-            + "<c r=\"B1\" s=\"1\"><v>2</v></c></row>");
+            + "<c r=\"B1\" s=\"1\"><v>2</v></c><c r=\"C1\" s=\"2\"><v>3</v></c></row>");
         XI book = x.read();
         SS a = Xlsx.cellAt(book, 0, "A1").m_format, b = Xlsx.cellAt(book, 0, "B1").m_format;
 
@@ -88,6 +88,8 @@ class StylesTest
         assertEquals(0xFFFFFF, rgb(b.m_patternBG));
         assertTrue(b.IsFirstSymbolApostrophe);
         assertEquals(0, b.m_border.m_nTopStyle);
+        // a format without fontId has styles.xml's font 0, the one B1 names
+        assertSame(b.m_font, Xlsx.cellAt(book, 0, "C1").m_format.m_font);
         assertEquals(10, book.getSheetImpl(0).m_rowInfo.get(0).m_format.m_valueFormat.m_id);
         assertEquals("Calibri", book.getDefaultFont().m_name);
         assertEquals(240, book.getDefaultFont().m_nHeight);

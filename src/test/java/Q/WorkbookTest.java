@@ -17,6 +17,7 @@ class WorkbookTest
                 + "<c r=\"C1\" t=\"b\"><v>1</v></c></row><row r=\"3\"><c r=\"A3\" t=\"e\"><v>#DIV/0!</v></c></row></sheetData>")
             .sheet("Text", "<sheetData><row r=\"1\"><c r=\"A1\" t=\"s\"><v>0</v></c><c r=\"B1\" t=\"s\"><v>1</v></c>"
                 + "<c r=\"C1\" t=\"inlineStr\"><is><t>Inline</t></is></c><c r=\"D1\" t=\"str\"><v>Str</v></c></row></sheetData>")
+            .workbook("<calcPr calcId=\"191028\"/>")
             .read();
 
         assertEquals(2, book.getSheetCount());
@@ -39,5 +40,7 @@ class WorkbookTest
         assertEquals(4, runs[1].m_iPos);
         assertEquals("Inline", Xlsx.cell(book, 1, "C1"));
         assertEquals("Str", Xlsx.cell(book, 1, "D1"));
+        // calcOnSave left out is on, in the calc properties and in the book alike
+        assertTrue(book.getCalcPr().calcOnSave && book.M);
     }
 }
