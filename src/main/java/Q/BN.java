@@ -799,12 +799,12 @@ public class BN extends HM
 			
 
 				try{
+					nameObj.setName(name);
+					nameObj.m_sheet = sheet;
 					ZI.DS f = workbook.getGroup().getStringParser(
 							nameFormula);
 					nameObj.setFormula(workbook.getCalcEngine().parse(f, workbook, null, 0, 0, 4198400, null,
 							workbook.getGroup().getBasicLocaleInfo(536870912)));
-					nameObj.setName(name);
-					nameObj.m_sheet = sheet;
 				}catch(IA e){
 					System.out.println("name:"+name+" nameFormula:"+nameFormula);
 				}
@@ -1805,12 +1805,10 @@ public class BN extends HM
 
                 case border:
                     dxfValue.setIsBorderDefined(true);
-                    // borderStyleStr is declared outside the child loop and reassigned only when a
-                    // child carries a style attribute. A child without one reuses the last style
-                    // text seen.
+                    // Each side reads its own style attribute; a side without one has no style.
                     int borderStyle = 0;
-                    String borderStyleStr = null;
                     for (Element4Style element3 : (Iterable<Element4Style>) r.childElements()) {
+                        String borderStyleStr = null;
                         for (Attribute4Style attribute2 : (Iterable<Attribute4Style>) r.attributes()) {
                             switch (attribute2) {
                                 case style:

@@ -126,11 +126,13 @@ class StylesTest
     @Test
     void fontFlagsWrapAndDiagonals() throws Exception
     {
-        XI book = styled("<fonts><font><u val=\"double\"/><b val=\"0\"/><i/><strike/><vertAlign val=\"superscript\"/></font>"
+        Xlsx x = styled("<fonts><font><u val=\"double\"/><b val=\"0\"/><i/><strike/><vertAlign val=\"superscript\"/></font>"
             + "<font><u val=\"none\"/></font></fonts><borders><border diagonalUp=\"1\"><diagonal style=\"dashed\"/></border>"
             + "<border><diagonal style=\"thin\"/></border></borders><cellXfs><xf fontId=\"0\" borderId=\"0\">"
-            + "<alignment wrapText=\"false\"/></xf><xf fontId=\"1\" borderId=\"1\"/></cellXfs>",
-            "<row r=\"1\"><c r=\"A1\" s=\"0\"><v>1</v></c><c r=\"B1\" s=\"1\"><v>1</v></c></row>").read();
+            + "<alignment wrapText=\"false\"/></xf><xf fontId=\"1\" borderId=\"1\"/></cellXfs>"
+            + "<dxfs count=\"1\"><dxf><border><left style=\"thin\"/><right/></border></dxf></dxfs>",
+            "<row r=\"1\"><c r=\"A1\" s=\"0\"><v>1</v></c><c r=\"B1\" s=\"1\"><v>1</v></c></row>");
+        XI book = x.read();
         SS a = Xlsx.cellAt(book, 0, "A1").m_format, b = Xlsx.cellAt(book, 0, "B1").m_format;
         N.T_2 f = a.m_font;
         assertTrue(f.m_bUnderline && f.m_bItalic && f.m_bStrikeout && f.m_bSuperscript);
@@ -142,6 +144,11 @@ class StylesTest
         assertEquals(3, a.m_border.m_nDiagonalStyle);
         assertTrue(a.m_border.m_bDiagonalUp && !a.m_border.m_bDiagonalDown);
         assertTrue(b.m_border.m_bDiagonalUp && b.m_border.m_bDiagonalDown);
+        // a dxf side without a style has none, whatever the side before it had
+        LD dxf = x.reader.getDxf(0);
+        assertTrue(dxf.m_bRightBorderDefined);
+        assertEquals(1, dxf.getBorder().m_nLeftStyle);
+        assertEquals(0, dxf.getBorder().m_nRightStyle);
     }
 
     @Test
