@@ -90,50 +90,49 @@ public class BN extends HM
 	}
     }
 
-    private ArrayList $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet;
-    private ArrayList $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook;
-    private ArrayList $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Style;
-    private ArrayList $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4DocProperties;
-    private ArrayList $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations;
+    private ArrayList sharedStrings;
+    private ArrayList styleFonts;
+    private ArrayList styleFills;
+    private ArrayList styleBorders;
+    private ArrayList cellFormats;
 
     // differential formats, looked up by index
-    private ArrayList $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Sheet;
+    private ArrayList dxfs;
 	
-    private HashMap $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4DocProperties;
+    private HashMap customNumberFormats;
     // value formats created for differential formats, by index
-    private HashMap $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Relations;
+    private HashMap dxfValueFormats;
 
 	
-    private Document $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Style = null;
-    private SN $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Workbook = new SN();
-    private int Add;
-    private V.WD B;
-    private ArrayFormulaInfo[] Bool;
+    private Document themeDocument = null;
+    private SN workbookTheme = new SN();
+    private int activeTab;
+    private V.WD pivotCacheReader;
+    private ArrayFormulaInfo[] arrayFormulasByColumn;
     // formulas applied once all sheets have been read
-    private ArrayList BorderColorIndex;
-    private boolean BorderStyle = false;
+    private ArrayList deferredFormulas;
 
     public BN(SI.A_2 context, FZ options) 
     {
         super(context, options);
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet          = new ArrayList();
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook     = new ArrayList();
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Style        = new ArrayList();
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4DocProperties = new ArrayList();
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations    = new ArrayList();
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Sheet        = new ArrayList();
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4DocProperties  = new HashMap();
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Relations = new HashMap();
+        sharedStrings          = new ArrayList();
+        styleFonts     = new ArrayList();
+        styleFills        = new ArrayList();
+        styleBorders = new ArrayList();
+        cellFormats    = new ArrayList();
+        dxfs        = new ArrayList();
+        customNumberFormats  = new HashMap();
+        dxfValueFormats = new HashMap();
     }
 
     @Override
     public LD getDxf(int index) {
-        return (LD) $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Sheet.get(index);
+        return (LD) dxfs.get(index);
     }
 
     @Override
     public ZI.MS getDxfValueFormat(int index) {
-        ZI.MS ms = (ZI.MS) $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Relations.get(index);
+        ZI.MS ms = (ZI.MS) dxfValueFormats.get(index);
         XI xi = Z.bookImpl();
         // A cached format wins. Otherwise -1 means no format, and any other index is looked up in
         // the book's formats.
@@ -150,7 +149,7 @@ public class BN extends HM
         // A cached format wins. Otherwise fmt is parsed, registered with the book and cached under
         // index, so later calls with the same index return that object whatever fmt they pass. A
         // null fmt or an index of -1 falls back to the book's format at index.
-        ZI.MS ms = (ZI.MS) $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Relations.get(index);
+        ZI.MS ms = (ZI.MS) dxfValueFormats.get(index);
         XI xi = Z.bookImpl();
         if (ms != null) {
             return ms;
@@ -161,7 +160,7 @@ public class BN extends HM
             ZI.DS rs = new ZI.DS(xi.getGroup(), new ZI.R_2(fmt));
             newMs.parse(xi.getGroup(), rs, null, lcf);
             ZI.MS ms2 = xi.newValueFormat(newMs);
-            $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Relations.put(index, ms2);
+            dxfValueFormats.put(index, ms2);
             return ms2;
         }
         return xi.getValueFormat(index);
@@ -173,11 +172,11 @@ public class BN extends HM
         // The steps run in this order. The first exception stops the rest and is only printed, so
         // Construct never throws.
         try {
-            $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4DocProperties(); 
-	    CombinePath();	    
-            clearAllComments();
-            $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Sheet();
-            equalsIgnoreCase();
+            readTheme(); 
+	    readStyles();	    
+            readSharedStrings();
+            readWorkbookAndSheets();
+            readDocumentProperties();
             Z.bookImpl().Z();
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -185,18 +184,18 @@ public class BN extends HM
     }
 
     // Loads the theme part and hands its XML text to the book.
-    private void $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4DocProperties()
+    private void readTheme()
     {
         // Any failure here, including a missing theme part, is swallowed so that reading continues
         // without theme content.
         try {
-            $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Style = SI.F_2.parseXML(I.GetPart("/xl/theme/theme1.xml"));
-	    Element documentElement = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Style.getDocumentElement();
+            themeDocument = SI.F_2.parseXML(I.GetPart("/xl/theme/theme1.xml"));
+	    Element documentElement = themeDocument.getDocumentElement();
             // The part is opened a second time because parsing consumed the first stream. This
             // stream fills the theme object.
             InputStream is = I.GetPart("/xl/theme/theme1.xml");
             if (is != null) {
-                $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Workbook.I(is);
+                workbookTheme.I(is);
                 StringWriter writer = new StringWriter();
                 Transformer transformer;
                 try {
@@ -217,11 +216,11 @@ public class BN extends HM
     @Override
     public SN getTheme() 
     {
-        return $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Workbook;
+        return workbookTheme;
     }
 
     // Maps a border style name to its numeric line style.
-    private static int $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(String style)
+    private static int parseBorderStyle(String style)
     {
         // Null and "none" in any case give 0. Other names are matched case-insensitively, so
         // "mediumDashed" gives 8. A name not in the table makes parseInt receive null and throw
@@ -247,33 +246,33 @@ public class BN extends HM
         return Integer.parseInt((String) styles.get(style.toLowerCase()));
     }
 
-    private void $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Sheet() throws ZI.OF, IOException, DI.B_2, 
+    private void readWorkbookAndSheets() throws ZI.OF, IOException, DI.B_2, 
                                         SAXException, ParserConfigurationException 
     {  
-        Hashtable relations = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4DocProperties();
-        String[] sheetNames = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Style(relations);
+        Hashtable relations = readWorkbookRelations();
+        String[] sheetNames = readWorkbook(relations);
 
         for (int i = 0; i < sheetNames.length; i++) 
 		{  
             Z.setSheet(i);
-            addExternalBook(sheetNames[i]); 
+            readWorksheet(sheetNames[i]); 
 			
         }
  
         // Deferred formulas run only after every sheet has been created and read, since they may
         // refer to any sheet or table. After that the active tab taken from bookViews is selected
         // and the view state is saved.
-        $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Style();
-        Z.setSheet(Add);
+        applyDeferredFormulas();
+        Z.setSheet(activeTab);
         Z.saveViewInfo();
    }
 
-    private void $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Style() throws ZI.OF, IOException, DI.B_2, 
+    private void applyDeferredFormulas() throws ZI.OF, IOException, DI.B_2, 
                                                SAXException, ParserConfigurationException
     {
-        // There is nothing to do when no formula was deferred, and BorderColorIndex may still be
+        // There is nothing to do when no formula was deferred, and deferredFormulas may still be
         // null.
-        if (BorderColorIndex == null || BorderColorIndex.size() <= 0) {
+        if (deferredFormulas == null || deferredFormulas.size() <= 0) {
             return;
         }
         YH sheetImpl;
@@ -289,8 +288,8 @@ public class BN extends HM
         }
         
         String formulaStr;
-        for (int i = 0; i < BorderColorIndex.size(); i++) {
-            FormulaInfo holder = (FormulaInfo) BorderColorIndex.get(i);
+        for (int i = 0; i < deferredFormulas.size(); i++) {
+            FormulaInfo holder = (FormulaInfo) deferredFormulas.get(i);
             int sheet = holder.I;
             int row = holder.Z;
             int col = holder.C;
@@ -300,20 +299,19 @@ public class BN extends HM
             // remaining ones are still applied.
             try {
                 MK ftp;
-                String fStr = formulaStr;
                 ftp = new MK(nameList, colCase);                    
                 String fs = formulaStr;
                 ZI.DS rs;
                 rs = new ZI.DS(xi.B);
                 rs.init(fs);
                 String formula = ftp.cvtNams2Range(rs, row, col);
-                JC cell = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook(xi, sheetImpl, formula, row, col);
+                JC cell = applyFormulaText(xi, sheetImpl, formula, row, col);
             } catch (Exception e) {
             }
         }
     }
 
-    private JC $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook(XI xi, YH sheetImpl, String formula, int row, int col) throws IA
+    private JC applyFormulaText(XI xi, YH sheetImpl, String formula, int row, int col) throws IA
     {
         VZ f = null;
         ZI.DS rs = xi.getGroup().getStringParser(formula);
@@ -342,7 +340,7 @@ public class BN extends HM
     }
     
     // Reads the workbook relations and keeps the VBA project part, if any.
-    private Hashtable $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4DocProperties()
+    private Hashtable readWorkbookRelations()
     {
 	int size;
         XI xi = Z.bookImpl();
@@ -351,7 +349,7 @@ public class BN extends HM
         xi.setMacroZipItem(null);
         Hashtable relations = null;
         try {
-            SI.C_2 rels = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet("/xl/_rels/workbook.xml.rels");
+            SI.C_2 rels = readRelationsPart("/xl/_rels/workbook.xml.rels");
             relations = rels.getRelations();
 
 	    java.util.Enumeration keys = relations.keys();
@@ -394,7 +392,7 @@ public class BN extends HM
      * States are matched case-insensitively: hidden is 1 and veryHidden is 2. A missing or unknown
      * state counts as visible (0).
      */
-    private int $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Relations(String state) {
+    private int parseSheetState(String state) {
         int sheetState = 0;
         if (state != null) {
             if (state.equalsIgnoreCase("visible")) {
@@ -408,7 +406,7 @@ public class BN extends HM
         return sheetState;
     }
 	
-    private SI.C_2 $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet(String fileName)
+    private SI.C_2 readRelationsPart(String fileName)
     {
        // Returned as built so far. A missing part gives an empty set, and a parse error is
        // swallowed, keeping the relations read before it.
@@ -462,7 +460,7 @@ public class BN extends HM
     }
 
     // Reads /xl/workbook.xml, creates the sheets and returns the sheet part paths.
-    private String[] $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Style(Hashtable relations)
+    private String[] readWorkbook(Hashtable relations)
     {
         // relations is used here before the try block. A null map from a failed relations read
         // therefore leaves this method as a NullPointerException rather than a null result.
@@ -471,9 +469,9 @@ public class BN extends HM
 
         XI xi = Z.bookImpl();
 	// The active tab defaults to the first sheet when the workbook has no bookViews.
-	Add = 0;
+	activeTab = 0;
 
-	B = new V.WD(this, xi);
+	pivotCacheReader = new V.WD(this, xi);
 	J = null;
 	try{
 	    InputStream is = null;
@@ -538,7 +536,7 @@ public class BN extends HM
 			// whole workbook read returns null.
 			int nIndex = java.lang.Integer.parseInt(id) -1;
 
-			int sheetState	= $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Relations(state);
+			int sheetState	= parseSheetState(state);
 
 			// Every r:id must be present in the relations. An unknown one gives a null entry and
 			// ends the read the same way.
@@ -565,28 +563,28 @@ public class BN extends HM
 		    }
 		    break;
 		case workbookProtection:
-                    BorderColorIndex(r, xi);
+                    readWorkbookProtection(r, xi);
 		    break;
 		case definedNames:
-                    BorderStyle(r, xi);
+                    readDefinedNames(r, xi);
 		    break;
                 case externalReferences:
-                    BuildVersion(r, xi, relations);
+                    readExternalReferences(r, xi, relations);
                     break;
                 case pivotCaches:
-                    CodeName(r, xi, relations);
+                    readPivotCaches(r, xi, relations);
                     break;
 		case fileVersion:
-		    Add(r, xi);
+		    readFileVersion(r, xi);
 		    break;
 		case workbookPr:
-		    B(r, xi);
+		    readWorkbookProperties(r, xi);
 		    break;
 		case bookViews:
-		    Bool(r, xi);
+		    readBookViews(r, xi);
 		    break;
 		case calcPr:
-		    $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Workbook(r, xi);
+		    readCalcProperties(r, xi);
 		    break;
 		}
 	    }
@@ -600,7 +598,7 @@ public class BN extends HM
 	}
     }
 
-  private void $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Workbook(D_2 r, XI xi) throws DI.B_2, ZI.OF, FileNotFoundException 
+  private void readCalcProperties(D_2 r, XI xi) throws DI.B_2, ZI.OF, FileNotFoundException 
   {
     XI.CalcPr apCalcPr = xi.getCalcPr();
     Iterator itor3 = r.attributes().iterator();
@@ -622,7 +620,7 @@ public class BN extends HM
     }
   }
 
-  private void Add(D_2 r, XI xi) throws DI.B_2, ZI.OF, FileNotFoundException 
+  private void readFileVersion(D_2 r, XI xi) throws DI.B_2, ZI.OF, FileNotFoundException 
   {
     XI.FileVersion apFileVer = xi.getFileVersion();
     Iterator itor3 = r.attributes().iterator();
@@ -649,7 +647,7 @@ public class BN extends HM
   /**
    * Only the codeName attribute of workbookPr is kept, and the others are ignored.
    */
-  private void B(D_2 r, XI xi) throws DI.B_2, ZI.OF, FileNotFoundException 
+  private void readWorkbookProperties(D_2 r, XI xi) throws DI.B_2, ZI.OF, FileNotFoundException 
   {
     Iterator itor3 = r.attributes().iterator();
     while (itor3.hasNext()) {
@@ -662,7 +660,7 @@ public class BN extends HM
     }
   }
 
-  private void Bool(D_2 r, XI xi) throws DI.B_2, ZI.OF, FileNotFoundException 
+  private void readBookViews(D_2 r, XI xi) throws DI.B_2, ZI.OF, FileNotFoundException 
   {
     Iterator itor2;
 
@@ -674,9 +672,9 @@ public class BN extends HM
     {
       boolean isShowSheetTabs = true;
       boolean isMinimized     = false; 
-      // Add is reset for each workbookView, so the active tab kept afterwards comes from the last
+      // activeTab is reset for each workbookView, so the active tab kept afterwards comes from the last
       // view. A view without activeTab gives sheet 0.
-      Add = 0;
+      activeTab = 0;
       int nFirstSheet = 0;
       int tabRatio = 600;
       int windowHeight = 100;
@@ -690,7 +688,7 @@ public class BN extends HM
         a4b = (Attribute4Workbook) itor3.next();
         switch (a4b) {
           case activeTab:
-            Add = r.getInt();
+            activeTab = r.getInt();
             break;
           case firstSheet:
             nFirstSheet = r.getInt();
@@ -722,14 +720,14 @@ public class BN extends HM
       // example, xWindow=120, yWindow=30, windowWidth=28800, windowHeight=12300 and tabRatio=600
       // give (120, 30, 28920, 12330) and a ratio of 0.6.
       Z.getBookViewInfo().init(xPos, yWindow,
-              xPos + windowWidth,  yWindow + windowHeight, Add, 
+              xPos + windowWidth,  yWindow + windowHeight, activeTab, 
               nFirstSheet, tabRatio/1000.0, false, 
               isMinimized, (short) (isShowSheetTabs ? 1 : 0));
     }
   }
 	
 
-	private void BorderColorIndex(D_2 xmlRoot, XI workbook) throws DI.B_2, ZI.OF, FileNotFoundException {
+	private void readWorkbookProtection(D_2 xmlRoot, XI workbook) throws DI.B_2, ZI.OF, FileNotFoundException {
 		boolean lockStructure = false;
 		boolean lockWindows = false;
 		int workbookPassword = 0;
@@ -749,7 +747,7 @@ public class BN extends HM
 		}
 	}
 	
-	private void BorderStyle(D_2 xmlRoot, XI workbook) throws DI.B_2, ZI.OF, FileNotFoundException {
+	private void readDefinedNames(D_2 xmlRoot, XI workbook) throws DI.B_2, ZI.OF, FileNotFoundException {
 
 		for (Element4Workbook element : (Iterable<Element4Workbook>) xmlRoot.childElements(Element4Workbook.definedName)) {
 
@@ -794,7 +792,7 @@ public class BN extends HM
 
 				YH sheet = null;
 				if(sheetIndex!=-1){
-					sheet = (YH)workbook.getSheet(sheetIndex);
+					sheet = workbook.getSheet(sheetIndex);
 				}
 			
 
@@ -816,7 +814,7 @@ public class BN extends HM
 	}
 
 	//external object handle
-	private void BuildVersion(D_2 xmlRoot, XI workbook, Hashtable xwbIdMap) throws DI.B_2, ZI.OF, IOException{
+	private void readExternalReferences(D_2 xmlRoot, XI workbook, Hashtable xwbIdMap) throws DI.B_2, ZI.OF, IOException{
 		
 		int index=1;
 		if(J==null)
@@ -834,9 +832,9 @@ public class BN extends HM
 					int pos=absolutePath.lastIndexOf('/');		
 		        	
 		        	String relationsPathString = absolutePath.substring(0, pos)+"/_rels/"+absolutePath.substring(pos+1)+".rels";  	        	
-		        	SI.C_2 relationsPart =$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet(relationsPathString);  
+		        	SI.C_2 relationsPart =readRelationsPart(relationsPathString);  
 
-					String fileName=eTextLength(absolutePath, relationsPart);
+					String fileName=readExternalLinkPart(absolutePath, relationsPart);
 					J.put(String.valueOf(index++), fileName);
 					break;
 				}
@@ -847,7 +845,7 @@ public class BN extends HM
 	
 
     /** Reads the pivot cache definitions referenced by the workbook. */
-	private void CodeName(D_2 xmlRoot, XI workbook, Hashtable xwbIdMap ) throws Exception {						
+	private void readPivotCaches(D_2 xmlRoot, XI workbook, Hashtable xwbIdMap ) throws Exception {						
 		ArrayList fileNameList=new ArrayList();
 		ArrayList indexList=new ArrayList();		
 		for (Element4Workbook element : (Iterable<Element4Workbook>) xmlRoot.childElements(Element4Workbook.pivotCache)) {		
@@ -867,7 +865,7 @@ public class BN extends HM
 			}		
 
 			V.YZ cache = workbook.makePivotCache();
-			B.add(refCacheId, cache);
+			pivotCacheReader.add(refCacheId, cache);
 			indexList.add(refCacheId);
 			
 			int index = cache.getIndex();
@@ -883,18 +881,18 @@ public class BN extends HM
 			String readPath=((SI.Z_2)xwbIdMap.get(refRID)).getTarget();
 			String absolutePath=CombinePath("xl/", readPath);
 			String pos1=GetCorrespondingRelations(absolutePath);
-	    	SI.C_2 relationsPart =$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet("/"+pos1); 	   	
+	    	SI.C_2 relationsPart =readRelationsPart("/"+pos1); 	   	
 	    	InputStream stext = I.GetPart("/"+absolutePath); 
 	    	Element rootElement = SI.F_2.parseXML(stext).getDocumentElement();	    	
-	        if(B.read(cache,rootElement,relationsPart,I, "/"+absolutePath ) == null){
+	        if(pivotCacheReader.read(cache,rootElement,relationsPart,I, "/"+absolutePath ) == null){
 	            workbook.removePivotCache(cache);
 				Integer cacheIndex=(Integer)indexList.get(i);
-				B.removeCache(cacheIndex);
+				pivotCacheReader.removeCache(cacheIndex);
 	           }
 		}
 	}
 	
-	private void CombinePath() {
+	private void readStyles() {
 		// load style file
 		try {
 			XI workbook = Z.bookImpl();
@@ -910,25 +908,25 @@ public class BN extends HM
 				for (Element4Style element : (Iterable<Element4Style>) xmlRoot.childElements()) {
 					switch (element) {
 					case numFmts:
-						DateTime(xmlRoot);
+						readNumberFormats(xmlRoot);
 						break;
 					case fonts:
-						Double(xmlRoot);
+						readFonts(xmlRoot);
 						break;
 					case fills:
-						FindRelationByContentType(xmlRoot);
+						readFills(xmlRoot);
 						break;
 					case borders:
-						GetCorrespondingRelations(xmlRoot);
+						readBorders(xmlRoot);
 						break;
 					case cellXfs:
-						GradientStyle(xmlRoot);						
+						readCellXfs(xmlRoot);						
 						break;
 					case colors:
-						ConvertColorByTint(xmlRoot);
+						readIndexedColors(xmlRoot);
 						break;
 					case dxfs:
-						Int32(xmlRoot);
+						readDxfs(xmlRoot);
 						break;
 					}
 				}
@@ -939,7 +937,7 @@ public class BN extends HM
 	}
 
 	// reads the indexed color palette
-	private void ConvertColorByTint(D_2 xmlRoot) throws DI.B_2, ZI.WC
+	private void readIndexedColors(D_2 xmlRoot) throws DI.B_2, ZI.WC
      {  
 		int id=0;
 		for(Element4Style element: (Iterable<Element4Style>) xmlRoot.childElements(Element4Style.indexedColors)){
@@ -957,7 +955,7 @@ public class BN extends HM
 		}
 	}
 
-	private void DateTime(D_2 xmlRoot) throws DI.B_2 {
+	private void readNumberFormats(D_2 xmlRoot) throws DI.B_2 {
 		for (Element4Style element : (Iterable<Element4Style>) xmlRoot.childElements(Element4Style.numFmt)) {
 			if (element != Element4Style.numFmt)
 				throw new AssertionError();
@@ -976,7 +974,7 @@ public class BN extends HM
 				}
 			}
 
-			$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4DocProperties.put(map, format);
+			customNumberFormats.put(map, format);
 
 			int iFormatId = -1;
 			try {
@@ -1001,22 +999,22 @@ public class BN extends HM
 		}
 	}
 
-	private void Double(D_2 xmlRoot) throws DI.B_2, ZI.OF {
+	private void readFonts(D_2 xmlRoot) throws DI.B_2, ZI.OF {
 		for (Element4Style element : (Iterable<Element4Style>) xmlRoot.childElements(Element4Style.font)) {
 			N.T_2 font = new N.T_2((ZI.DC) null);				
 			font.m_name="Arial";
-			calcId(xmlRoot.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class),font);	
-			$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook.add(font);
+			readFontProperties(xmlRoot.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class),font);	
+			styleFonts.add(font);
 			// the book's fonts start as styles.xml's, in order, so that its font 0 is styles.xml's font 0
 			Z.bookImpl().I(font);
 		}
-	    if($SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook.size()>=1){
-    		N.T_2 font = (N.T_2)$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook.get(0);
+	    if(styleFonts.size()>=1){
+    		N.T_2 font = (N.T_2)styleFonts.get(0);
     		Z.setDefaultFont(font.m_name, font.m_nHeight);
     	}
 	}
 	
-	private void FindRelationByContentType(D_2 xmlRoot) throws DI.B_2 {
+	private void readFills(D_2 xmlRoot) throws DI.B_2 {
 		for (Element4Style element : (Iterable<Element4Style>) xmlRoot.childElements(Element4Style.fill)) {
 			for (Element4Style var : (Iterable<Element4Style>) xmlRoot.childElements()) {
 				FillPatternData newFillOption = new FillPatternData();
@@ -1029,27 +1027,27 @@ public class BN extends HM
 						
 					    case bgColor:
 				    		D_2 bgColorReader = xmlRoot.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-				    		newFillOption.C=available(bgColorReader);
+				    		newFillOption.C=readColor(bgColorReader);
 				    		break;
 				    		
 					    case fgColor:
 				    		D_2 fgColorReader = xmlRoot.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-				    		newFillOption.Z=available(fgColorReader);
+				    		newFillOption.Z=readColor(fgColorReader);
 				    		break;
 							}
 		    			}
 						break;	
 				case gradientFill:
-					FindRelationByContentTypes(xmlRoot, newFillOption );
+					readGradientFill(xmlRoot, newFillOption );
 					
 					break;
 				}
-				$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Style.add(newFillOption);
+				styleFills.add(newFillOption);
 			}
 		}
 	}
 	
-	private void FindRelationByContentTypes(D_2 xmlRoot,FillPatternData  newFillOption) throws DI.B_2 {
+	private void readGradientFill(D_2 xmlRoot,FillPatternData  newFillOption) throws DI.B_2 {
 		double top=0, left=0,right =0,bottom=0,degree=0;
 		String type=null;
 		for(Attribute4Style attribute:(Iterable<Attribute4Style>) xmlRoot.attributes()) {
@@ -1067,7 +1065,7 @@ public class BN extends HM
 		for(Element4Style element:(Iterable<Element4Style>) xmlRoot.childElements(Element4Style.stop)){			
 			for(Element4Style element1:(Iterable<Element4Style>) xmlRoot.childElements(Element4Style.color)){
 				D_2 colorReader = xmlRoot.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-				colorList.add(available(colorReader));
+				colorList.add(readColor(colorReader));
 			}
 		}
 		
@@ -1116,7 +1114,7 @@ public class BN extends HM
 		newFillOption.I = 51; 
 	}
 
-	private void GetCorrespondingRelations(D_2 xmlRoot) throws DI.B_2 {
+	private void readBorders(D_2 xmlRoot) throws DI.B_2 {
 		for (Element4Style element : (Iterable<Element4Style>) xmlRoot.childElements(Element4Style.border)) {
 			BordersData newBorderOption = new BordersData();
 
@@ -1141,52 +1139,52 @@ public class BN extends HM
 			for (Element4Style elementF: (Iterable<Element4Style>) xmlRoot.childElements()) {
 				switch (elementF) {
 			    case left:
-		    		GetPart(xmlRoot, newBorderOption, 2);
+		    		readBorderSide(xmlRoot, newBorderOption, 2);
 		    		break;
 			    case right:		
-		    		GetPart(xmlRoot, newBorderOption, 3);
+		    		readBorderSide(xmlRoot, newBorderOption, 3);
 		    		break;
 			    case top:
-		    		GetPart(xmlRoot, newBorderOption, 0);
+		    		readBorderSide(xmlRoot, newBorderOption, 0);
 		    		break;
 			    case bottom:		
-		    		GetPart(xmlRoot, newBorderOption, 1);
+		    		readBorderSide(xmlRoot, newBorderOption, 1);
 		    		break;
 			    case diagonal:		
-			    	GetZipEntry(xmlRoot, newBorderOption, diagonalUp,diagonalDown);
+			    	readDiagonalBorder(xmlRoot, newBorderOption, diagonalUp,diagonalDown);
 		    		break;
 				}
 			}
-			$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4DocProperties.add(newBorderOption);
+			styleBorders.add(newBorderOption);
 		}
 	}
 
-	private void GetPart(D_2 xmlRoot, BordersData  newBorderOption, int index) throws DI.B_2 {
+	private void readBorderSide(D_2 xmlRoot, BordersData  newBorderOption, int index) throws DI.B_2 {
 		String borderStyle = SI.F_2.getAttribute(xmlRoot, Attribute4Style.style);
 		if(borderStyle!=null&& !borderStyle.equalsIgnoreCase("none")){
-			newBorderOption.BorderStyle[index]=$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(borderStyle);				
+			newBorderOption.BorderStyle[index]=parseBorderStyle(borderStyle);				
 		}
 		for(Element4Style elementc: (Iterable<Element4Style>) xmlRoot.childElements(Element4Style.color)) {				
 				D_2 colorReader = xmlRoot.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);				
-	    		newBorderOption.BorderColorIndex[index]=available(colorReader);
+	    		newBorderOption.BorderColorIndex[index]=readColor(colorReader);
 				}
 	}
 
-	private void GetZipEntry(D_2 xmlRoot, BordersData newBorderOption, boolean diagonalUp,boolean diagonalDown) throws DI.B_2 {
+	private void readDiagonalBorder(D_2 xmlRoot, BordersData newBorderOption, boolean diagonalUp,boolean diagonalDown) throws DI.B_2 {
 		String borderStyle = SI.F_2.getAttribute(xmlRoot, Attribute4Style.style);
 		if(borderStyle!=null&& !borderStyle.equalsIgnoreCase("none")){
-			newBorderOption.BorderStyle[4]=$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(borderStyle);				
+			newBorderOption.BorderStyle[4]=parseBorderStyle(borderStyle);				
 		}
 
 		for(Element4Style elementF: (Iterable<Element4Style>) xmlRoot.childElements(Element4Style.color)) {				
 			D_2 colorReader =xmlRoot.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);				
-    		newBorderOption.BorderColorIndex[4]=available(colorReader);				
+    		newBorderOption.BorderColorIndex[4]=readColor(colorReader);				
 		}
 		newBorderOption.m_bDiagonalUp = diagonalUp;
 		newBorderOption.m_bDiagonalDown = diagonalDown;		
 	}
 	
-	private void GradientStyle(D_2 xmlRoot) throws ZI.OF, DI.B_2 {
+	private void readCellXfs(D_2 xmlRoot) throws ZI.OF, DI.B_2 {
 		XI book = Z.bookImpl();
 		for (Element4Style element : (Iterable<Element4Style>) xmlRoot.childElements(Element4Style.xf)){
 				SS style = new SS();	
@@ -1198,8 +1196,8 @@ public class BN extends HM
 				style.I(book.getValueFormat(0));
 				style.setValidationRule(book.getValidationRule(0));
 				
-				GradientVariant(xmlRoot, style);
-				$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations.add(style);
+				readCellXf(xmlRoot, style);
+				cellFormats.add(style);
 		}
 	}
 
@@ -1305,7 +1303,7 @@ public class BN extends HM
 
 
     // Applies the attributes and child elements of a cell xf element to the given style.
-    private SS GradientVariant(D_2 r, SS cellStyle) throws ZI.OF, DI.B_2
+    private SS readCellXf(D_2 r, SS cellStyle) throws ZI.OF, DI.B_2
     {
 
 
@@ -1366,7 +1364,7 @@ public class BN extends HM
             cellStyle.m_bUseFormat = true;
 
             // look for custom first, before defaulting to the builtin format.
-            String customFormat = (String) this.$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4DocProperties.get(id);
+            String customFormat = (String) this.customNumberFormats.get(id);
             // A custom code wins over a built-in format with the same id. It is parsed with the
             // group's locale info for the fixed code shown and registered through newValueFormat.
             if (customFormat != null) {
@@ -1388,7 +1386,7 @@ public class BN extends HM
             // Non-numeric fontId throws NumberFormatException. The list entry is passed through
             // book.newFont before it is set on the style.
             index = Integer.parseInt(fontId);
-            N.T_2 font = book.newFont((N.T_2) this.$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Workbook.get(index));
+            N.T_2 font = book.newFont((N.T_2) this.styleFonts.get(index));
             cellStyle.setFont(font);
             // This check runs after setFont, so the color reset applies to the style's m_font. A
             // font whose color index is 4 ends up with N.SZ(0) instead.
@@ -1401,7 +1399,7 @@ public class BN extends HM
             index = Integer.parseInt(fillId);
             // Gradient style and variant are taken from the same fill record as the three pattern
             // values.
-            HM.FillPatternData fillPatternData = (HM.FillPatternData) this.$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Style.get(index);
+            HM.FillPatternData fillPatternData = (HM.FillPatternData) this.styleFills.get(index);
             cellStyle.gradientStyle = fillPatternData.GradientStyle;
             cellStyle.gradientVar = fillPatternData.GradientVariant;
             cellStyle.setPattern(fillPatternData.I, fillPatternData.Z, fillPatternData.C);
@@ -1415,7 +1413,7 @@ public class BN extends HM
             // BorderStyle and BorderColorIndex are indexed 0 top, 1 bottom, 2 left, 3 right, 4
             // diagonal. A side whose style is 0 is skipped, so it keeps whatever style and color
             // m_border already held.
-            HM.BordersData borderData = (HM.BordersData) this.$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4DocProperties.get(borderIndex);
+            HM.BordersData borderData = (HM.BordersData) this.styleBorders.get(borderIndex);
 
             //Set border style and color: top, bottom, left, right, diagonal
             if (borderData.BorderStyle[0] != 0) {
@@ -1455,7 +1453,7 @@ public class BN extends HM
         for (Element4Style element : (Iterable<Element4Style>) r.childElements()) {
             switch (element) {
                 case alignment:
-                    Int(r, cellStyle);
+                    readAlignment(r, cellStyle);
                     break;
                 case protection:
                     // Protection counts as used even when it carries neither attribute. A missing
@@ -1488,7 +1486,7 @@ public class BN extends HM
 
 
     // Reads an alignment element into the cell style.
-    private void Int(D_2 r, SS cellStyle) throws ZI.OF, DI.B_2 {
+    private void readAlignment(D_2 r, SS cellStyle) throws ZI.OF, DI.B_2 {
         // Alignment counts as used even when the element has no attributes. Attributes are
         // collected first and applied afterwards in a fixed order, whatever their order in the
         // element. shrinkToFit is read and dropped.
@@ -1572,9 +1570,9 @@ public class BN extends HM
         }
 
         if (rotation != null) {
-            // The parsed degree value is converted by addConditionalFormatsWithoutShrink before
+            // The parsed degree value is converted by convertTextRotation before
             // being narrowed to short. Non-numeric text throws NumberFormatException.
-            cellStyle.m_eOrientation = (short) addConditionalFormatsWithoutShrink(Integer.parseInt(rotation));
+            cellStyle.m_eOrientation = (short) convertTextRotation(Integer.parseInt(rotation));
         }
 
         if (indent != null) {
@@ -1591,7 +1589,7 @@ public class BN extends HM
 
 
     // Reads the dxfs element into the list of differential formats.
-    private void Int32(D_2 r) throws ZI.OF, DI.B_2
+    private void readDxfs(D_2 r) throws ZI.OF, DI.B_2
     {
 
         // Each new LD is built from the sheet implementation, not from the book.
@@ -1605,13 +1603,13 @@ public class BN extends HM
         // Only dxf children are visited. Each one becomes a new LD appended to the list.
         for (Element4Style element : (Iterable<Element4Style>) r.childElements(Element4Style.dxf)) {
             LD dxfValue = new LD(book);
-            IsFirstSymbolApostrophe(r, dxfValue);
-            $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Sheet.add(dxfValue);
+            readDxf(r, dxfValue);
+            dxfs.add(dxfValue);
         }
     }
 
     // Reads the children of one dxf element into the differential format.
-    private void IsFirstSymbolApostrophe(D_2 r, LD dxfValue) throws ZI.OF, DI.B_2 {
+    private void readDxf(D_2 r, LD dxfValue) throws ZI.OF, DI.B_2 {
         Z.bookImpl();
 
         //Read the sub-element in <...> and </...> element
@@ -1708,7 +1706,7 @@ public class BN extends HM
                         dxfValue.setIsRotateDefined(true);
                         // Rotation goes through the same conversion as for cell styles before
                         // being narrowed to short.
-                        dxfValue.setRotation((short) addConditionalFormatsWithoutShrink(Integer.parseInt(textRotationStr)));
+                        dxfValue.setRotation((short) convertTextRotation(Integer.parseInt(textRotationStr)));
                     }
 
                     if (indentStr != null) {
@@ -1748,7 +1746,7 @@ public class BN extends HM
                                 dxfValue.setIsFontColorDefined(true);
                                 // Colors inside the font are read with a sub-reader typed on the
                                 // sheet element and attribute enums, not the style ones.
-                                N.SZ color = available(r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class));
+                                N.SZ color = readColor(r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class));
                                 dxfValue.setFontColor(color);
                         }
                     }
@@ -1777,7 +1775,7 @@ public class BN extends HM
                                     switch (element4) {
                                         case fgColor:
                                             dxfValue.setIsPatternFGDefined(true);
-                                            colorFG = available(r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class));
+                                            colorFG = readColor(r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class));
                                             dxfValue.setFGColor(colorFG);
                                             break;
                                         case bgColor:
@@ -1788,11 +1786,11 @@ public class BN extends HM
                                             // bgColor leaves the bgColor value.
                                             if (dxfValue.getFillPattern() == 1) {
                                                 dxfValue.setIsPatternFGDefined(true);
-                                                colorFG = available(colorReader);
+                                                colorFG = readColor(colorReader);
                                                 dxfValue.setFGColor(colorFG);
                                             } else {
                                                 dxfValue.setIsPatternBGDefined(true);
-                                                colorBG = available(colorReader);
+                                                colorBG = readColor(colorReader);
                                                 dxfValue.setBGColor(colorBG);
                                             }
                                             break;
@@ -1820,82 +1818,82 @@ public class BN extends HM
                         switch (element3) {
                             case left:
                                 dxfValue.setIsLeftBorderDefined(true);
-                                // Each side's style text is converted by the method of this name
+                                // Each side's style text is converted by parseBorderStyle
                                 // and narrowed to byte. The horizontal and vertical sides below
                                 // follow the same steps.
-                                borderStyle = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(borderStyleStr);
+                                borderStyle = parseBorderStyle(borderStyleStr);
                                 dxfValue.getBorder().m_nLeftStyle = (byte) borderStyle;
                                 // If a side has several color children, the last one wins.
                                 for (Element4Style element4 : (Iterable<Element4Style>) r.childElements()) {
                                     switch (element4) {
                                         case color:
                                             D_2 colorReader = r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-                                            N.SZ colorIndex = available(colorReader);
+                                            N.SZ colorIndex = readColor(colorReader);
                                             dxfValue.getBorder().m_nLeftColor = colorIndex;
                                     }
                                 }
                                 break;
                             case right:
                                 dxfValue.setIsRightBorderDefined(true);
-                                borderStyle = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(borderStyleStr);
+                                borderStyle = parseBorderStyle(borderStyleStr);
                                 dxfValue.getBorder().m_nRightStyle = (byte) borderStyle;
                                 for (Element4Style element4 : (Iterable<Element4Style>) r.childElements()) {
                                     switch (element4) {
                                         case color:
                                             D_2 colorReader = r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-                                            N.SZ colorIndex = available(colorReader);
+                                            N.SZ colorIndex = readColor(colorReader);
                                             dxfValue.getBorder().m_nRightColor = colorIndex;
                                     }
                                 }
                                 break;
                             case top:
                                 dxfValue.setIsTopBorderDefined(true);
-                                borderStyle = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(borderStyleStr);
+                                borderStyle = parseBorderStyle(borderStyleStr);
                                 dxfValue.getBorder().m_nTopStyle = (byte) borderStyle;
                                 for (Element4Style element4 : (Iterable<Element4Style>) r.childElements()) {
                                     switch (element4) {
                                         case color:
                                             D_2 colorReader = r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-                                            N.SZ colorIndex = available(colorReader);
+                                            N.SZ colorIndex = readColor(colorReader);
                                             dxfValue.getBorder().m_nTopColor = colorIndex;
                                     }
                                 }
                                 break;
                             case bottom:
                                 dxfValue.setIsBottomBorderDefined(true);
-                                borderStyle = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(borderStyleStr);
+                                borderStyle = parseBorderStyle(borderStyleStr);
                                 dxfValue.getBorder().m_nBottomStyle = (byte) borderStyle;
                                 for (Element4Style element4 : (Iterable<Element4Style>) r.childElements()) {
                                     switch (element4) {
                                         case color:
                                             D_2 colorReader = r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-                                            N.SZ colorIndex = available(colorReader);
+                                            N.SZ colorIndex = readColor(colorReader);
                                             dxfValue.getBorder().m_nBottomColor = colorIndex;
                                     }
                                 }
                                 break;
                             case horizontal:
                                 dxfValue.setIsHorizontalBorderDefined(true);
-                                borderStyle = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(borderStyleStr);
+                                borderStyle = parseBorderStyle(borderStyleStr);
                                 dxfValue.getBorder().m_nHorizontalStyle = (byte) borderStyle;
                                 for (Element4Style element4 : (Iterable<Element4Style>) r.childElements()) {
                                     switch (element4) {
                                         case color:
                                             D_2 colorReader = r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-                                            N.SZ colorIndex = available(colorReader);
+                                            N.SZ colorIndex = readColor(colorReader);
                                             dxfValue.getBorder().m_nHorizontalColor = colorIndex;
                                     }
                                 }
                                 break;
                             case vertical:
                                 dxfValue.setIsVerticalBorderDefined(true);
-                                borderStyle = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations(borderStyleStr);
+                                borderStyle = parseBorderStyle(borderStyleStr);
                                 dxfValue.getBorder().m_nVerticalStyle = (byte) borderStyle;
                                 for (Element4Style element4 : (Iterable<Element4Style>) r.childElements()) {
                                     switch (element4) {
                                         case color:
                                             D_2 colorReader = r.getSubReader(null, Element4Sheet.class, Attribute4Sheet.class);
-                                            N.SZ colorIndex = available(colorReader);
+                                            N.SZ colorIndex = readColor(colorReader);
                                             dxfValue.getBorder().m_nVerticalColor = colorIndex;
                                     }
                                 }
@@ -1944,7 +1942,7 @@ public class BN extends HM
    * Every option is locked except selecting locked and unlocked cells, and the sheet itself stays
    * unlocked.
    */
-  private void KKLI(YH sheet) {
+  private void applyDefaultSheetProtection(YH sheet) {
     YH.RWSheetImpl rwSheet = sheet.getRWSheet();
     rwSheet.setObjectsLocked(true);
     rwSheet.setScenariosLocked(true);
@@ -1964,21 +1962,21 @@ public class BN extends HM
     rwSheet.setSortLocked(true);
   }
 
-  private void LastEdited(YH sheet, SI.C_2 relations) throws ZI.OF, IOException, SAXException, ParserConfigurationException
+  private void readPivotTables(YH sheet, SI.C_2 relations) throws ZI.OF, IOException, SAXException, ParserConfigurationException
   {
     // A sheet without a relations part has no pivot tables, so nothing is read.
     if (relations == null) return;
 
-    for (String target : (ArrayList<String>) relations.FindRelationByContentTypes("http://schemas.openxmlformats.org/officeDocument/2006/relationships/pivotTable")) {
+    for (String target : relations.FindRelationByContentTypes("http://schemas.openxmlformats.org/officeDocument/2006/relationships/pivotTable")) {
       V.AJ pivotRange = sheet.makePivotRange();
 
-      V.MJ pivotReader = new V.MJ(this, sheet, this.B);
+      V.MJ pivotReader = new V.MJ(this, sheet, this.pivotCacheReader);
 
       String cachePath = CombinePath("xl/pivotCache/", target);
 
       String relationsPath = GetCorrespondingRelations(cachePath);
 
-      $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet("/" + relationsPath);
+      readRelationsPart("/" + relationsPath);
       pivotReader.read(pivotRange, SI.F_2.parseXML(this.I.GetPart("/" + cachePath)).getDocumentElement());
     }
   }
@@ -1987,7 +1985,7 @@ public class BN extends HM
    * Maps a pane name to 0-3. Any other name gives 0, the same as bottomRight. The value must not
    * be null.
    */
-  int LowestEdited(String value)
+  int parsePane(String value)
   {
     if (value.equalsIgnoreCase("bottomRight")) return 0;
     if (value.equalsIgnoreCase("topRight")) return 1;
@@ -1999,7 +1997,7 @@ public class BN extends HM
   /**
    * Null or an unknown operator gives 0, the same as lessThan.
    */
-  private int ParseComments(String value)
+  private int parseFilterOperator(String value)
   {
     if (value != null)
     {
@@ -2016,7 +2014,7 @@ public class BN extends HM
   /**
    * Null gives between, but an unknown operator gives -1, so callers must handle -1.
    */
-  private int ParseCustomProperty(String value)
+  private int parseValidationOperator(String value)
   {
     if (value == null) return RD.eBetween;
     if (value.equalsIgnoreCase("between")) return RD.eBetween;
@@ -2033,7 +2031,7 @@ public class BN extends HM
   /**
    * Null gives stop, but an unknown style gives -1.
    */
-  private int ParseDrawings(String value) {
+  private int parseValidationErrorStyle(String value) {
     if (value == null) return RD.eStop;
     if (value.equalsIgnoreCase("stop")) return RD.eStop;
     if (value.equalsIgnoreCase("warning")) return RD.eWarning;
@@ -2045,7 +2043,7 @@ public class BN extends HM
    * Null, "none" and any unknown type all give eAny. Note that "list" maps to eUser and "custom"
    * to eFormula.
    */
-  private int ParseTablePart(String value)
+  private int parseValidationType(String value)
   {
     if (value == null) return RD.eAny;
     if (value.equalsIgnoreCase("none")) return RD.eAny;
@@ -2062,7 +2060,7 @@ public class BN extends HM
   /**
    * An unknown icon set name gives 0, the same as 3Arrows. The value must not be null.
    */
-  private int ParseVmlShapes(String value) {
+  private int parseIconSetType(String value) {
     if (value.equalsIgnoreCase("3Arrows")) return 0;
     if (value.equalsIgnoreCase("3ArrowsGray")) return 1;
     if (value.equalsIgnoreCase("3Flags")) return 2;
@@ -2086,7 +2084,7 @@ public class BN extends HM
   /**
    * An unknown type gives 0, the same as num.
    */
-  private int S(String value) {
+  private int parseThresholdType(String value) {
     if (value.equalsIgnoreCase("num")) return 0;
     if (value.equalsIgnoreCase("min")) return 1;
     if (value.equalsIgnoreCase("max")) return 2;
@@ -2107,7 +2105,7 @@ public class BN extends HM
     return result;
   }
 
-  private JC SetGradientStyleVariant(YH sheet, int row, int col, Z.HI formula)
+  private JC createFormulaCell(YH sheet, int row, int col, Z.HI formula)
   {
     JC cell = sheet.newCalcCell(row, col, false, true, false);
 
@@ -2118,7 +2116,7 @@ public class BN extends HM
   /**
    * An unknown formula type gives 0, the same as array.
    */
-  int String(String value) {
+  int parseFormulaType(String value) {
     if (value.equalsIgnoreCase("array")) return 0;
     if (value.equalsIgnoreCase("dataTable")) return 1;
     if (value.equalsIgnoreCase("normal")) return 2;
@@ -2129,7 +2127,7 @@ public class BN extends HM
   /**
    * Maps error text to codes 1-7. Unknown text gives 3, the same as #VALUE!.
    */
-  int Z(String value) {
+  int parseErrorCode(String value) {
     if (value.equalsIgnoreCase("#NULL!")) return 1;
     if (value.equalsIgnoreCase("#DIV/0!")) return 2;
     if (value.equalsIgnoreCase("#VALUE!")) return 3;
@@ -2144,7 +2142,7 @@ public class BN extends HM
    * Maps the cell type attribute to the codes used when storing values. Unknown types give 3, the
    * same as n.
    */
-  int add(String value) {
+  int parseCellType(String value) {
     if (value.equalsIgnoreCase("b")) return 0;
     if (value.equalsIgnoreCase("e")) return 1;
     if (value.equalsIgnoreCase("inlineStr")) return 2;
@@ -2155,7 +2153,7 @@ public class BN extends HM
   }
 
   // Maps an OOXML text rotation (0-180, 255 = vertical) to the internal rotation value.
-  private int addConditionalFormatsWithoutShrink(int rotation) {
+  private int convertTextRotation(int rotation) {
     int result = 0;
     // Worked values: 45 stays 45, 135 becomes -45, 255 becomes 91, and anything from 181 to 254
     // becomes 0.
@@ -2170,7 +2168,7 @@ public class BN extends HM
     return result;
   }
 
-  private void addExternalBook(String partName)
+  private void readWorksheet(String partName)
     throws ZI.OF, DI.B_2, IOException, SAXException, ParserConfigurationException
   {
     try
@@ -2179,16 +2177,16 @@ public class BN extends HM
       XI book = Z.bookImpl();
 
       // Cleared per sheet so array areas from an earlier sheet never apply to this one.
-      this.Bool = new ArrayFormulaInfo[0];
+      this.arrayFormulasByColumn = new ArrayFormulaInfo[0];
 
-      KKLI(sheet);
+      applyDefaultSheetProtection(sheet);
       sheet.getPrintInfo().setHeader("");
       sheet.getPrintInfo().setFooter("");
 
       // For "xl/worksheets/sheet1.xml" this yields "xl/worksheets/_rels/sheet1.xml.rels". The part
       // name must contain a slash.
       int lastSlash = partName.lastIndexOf("/");
-      SI.C_2 relations = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet(partName.substring(0, lastSlash) + "/_rels" +
+      SI.C_2 relations = readRelationsPart(partName.substring(0, lastSlash) + "/_rels" +
         partName.substring(lastSlash) + ".rels");
       InputStream stream = this.I.GetPart(partName);
 
@@ -2207,76 +2205,76 @@ public class BN extends HM
         Element4Sheet element = (Element4Sheet) elements.next();
         switch (element) {
         case dimension:
-          append(reader);
+          readDimension(reader);
           break;
         case sheetViews:
-          addValidation(reader);
+          readSheetViews(reader);
           break;
         case sheetPr:
-          arraycopy(reader);
+          readSheetProperties(reader);
           break;
         case sheetFormatPr:
-          addSheets(reader);
+          readSheetFormatProperties(reader);
           break;
         case sheetData:
-          addHyperlink(reader);
+          readSheetData(reader);
           break;
         case mergeCells:
-          calcOnSave(reader);
+          readMergeCells(reader);
           break;
         case cols:
-          childElements(reader);
+          readColumns(reader);
           break;
         case pageMargins:
-          clear(reader);
+          readPageMargins(reader);
           break;
         case autoFilter:
-          color(reader);
+          readAutoFilter(reader);
           break;
         case printOptions:
-          count(reader);
+          readPrintOptions(reader);
           break;
         case pageSetup:
-          createXMLReader(reader, relations);
+          readPageSetup(reader, relations);
           break;
         case headerFooter:
-          cvtNams2Range(reader);
+          readHeaderFooter(reader);
           break;
         case rowBreaks:
-          definedName(reader);
+          readRowBreaks(reader);
           break;
         case colBreaks:
-          dxf(reader);
+          readColumnBreaks(reader);
           break;
         case hyperlinks:
-          eBetween(reader, relations);
+          readHyperlinks(reader, relations);
           break;
         case conditionalFormatting:
-          eDate(reader);
+          readConditionalFormatting(reader);
           break;
         case dataValidations:
-          eInfo(reader);
+          readDataValidations(reader);
           break;
         case legacyDrawing:
-          eInteger(reader, relations);
+          readLegacyDrawing(reader, relations);
           break;
         case legacyDrawingHF:
-          eLess(reader, relations);
+          readLegacyDrawingHeaderFooter(reader, relations);
           break;
         case drawing:
-          eLessOrEqual(reader, relations);
+          readDrawing(reader, relations);
           break;
         case sheetProtection:
-          eNotBetween(sheet, reader);
+          readSheetProtection(sheet, reader);
           // Protection is suspended once it has been read so the following elements can still be
           // applied. It is restored only after pivot tables are read.
           protection = sheet.suspendProtection();
           break;
         case controls:
-          eNotEqual(sheet, reader, relations);
+          readControls(sheet, reader, relations);
           break;
         case tableParts:
-          eStop(sheet, reader, relations);
+          readTableParts(sheet, reader, relations);
           break;
         default:
           break;
@@ -2286,18 +2284,18 @@ public class BN extends HM
       sheet.m_rowInfo.I();
       sheet.m_colInfo.I();
 
-      LastEdited(sheet, relations);
+      readPivotTables(sheet, relations);
 
       sheet.resumeProtection(protection);
     }
     finally
     {
       // Runs whether the sheet reads completely or throws.
-      $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Style = null;
+      themeDocument = null;
     }
   }
 
-  private void addHyperlink(D_2 reader)
+  private void readSheetData(D_2 reader)
     throws ZI.OF, DI.B_2
   {
     YH sheet = Z.sheetImpl();
@@ -2381,22 +2379,22 @@ public class BN extends HM
 
         row.setSize(lastCol + 1, false);
 
-        int formatCount = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations.size();
+        int formatCount = cellFormats.size();
         // Row info is stored only when the row differs from the defaults. A style index past the
         // style list falls back to 0, and the row style is used only when customFormat is set.
         if (customHeight || customFormat || hidden || collapsed || (outlineLevel != 0))
         {
           if (styleIndex >= formatCount) styleIndex = 0;
 
-          SS rowFormat = book.newFormat((SS)$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations.get(customFormat ? styleIndex : 0));
+          SS rowFormat = book.newFormat((SS)cellFormats.get(customFormat ? styleIndex : 0));
           sheet.setRowInfo(rowNumber - 1, rowNumber - 1, !customHeight, sheet
             .getDefaultRowHeight() == rowHeight, rowHeight, rowFormat, outlineLevel, collapsed, hidden);
         }
 
-        // Bool is indexed by column, so it is grown to cover this row's last spanned column.
-        if (this.Bool.length <= lastCol)
+        // arrayFormulasByColumn is indexed by column, so it is grown to cover this row's last spanned column.
+        if (this.arrayFormulasByColumn.length <= lastCol)
         {
-          this.Bool = ((ArrayFormulaInfo[])makeNewArray(this.Bool, lastCol + 1));
+          this.arrayFormulasByColumn = ((ArrayFormulaInfo[])makeNewArray(this.arrayFormulasByColumn, lastCol + 1));
         }
 
         Iterator cellElements = reader.childElements().iterator();
@@ -2430,7 +2428,7 @@ public class BN extends HM
             if (!refParser.getCell(cellRef, ref)) continue cellLoop;
             // A cell with no t attribute is read as a number.
             int cellType = 3;
-            if (type != null) cellType = add(type);
+            if (type != null) cellType = parseCellType(type);
 
             SS format;
             // One format object is shared by all cells with the same style index in this
@@ -2438,7 +2436,7 @@ public class BN extends HM
             if (formatCache.containsKey(formatIndex))
               format = (SS)formatCache.get(new Integer(formatIndex));
             else {
-              SS baseFormat = (formatIndex >= $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations.size()) ? book.getDefaultFormat() : (SS)$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations.get(formatIndex);
+              SS baseFormat = (formatIndex >= cellFormats.size()) ? book.getDefaultFormat() : (SS)cellFormats.get(formatIndex);
 
               format = book.newFormat(baseFormat);
               formatCache.put(new Integer(formatIndex), format);
@@ -2458,13 +2456,13 @@ public class BN extends HM
               // formula element
               case 9:
                 try {
-                  cell = addNames(sheet, reader, formulaList, cellRef, sharedFormulas);
+                  cell = readCellFormula(sheet, reader, formulaList, cellRef, sharedFormulas);
                 } catch (Exception e) {
                 }
                 break;
               // inline string element
               case 10:
-                text = bookImpl(reader);
+                text = readRichString(reader);
                 hasValue = true;
                 break;
               // value element
@@ -2481,7 +2479,7 @@ public class BN extends HM
                   value = reader.getDouble();
                   break;
                 case 1:
-                  value = Z(reader.getText());
+                  value = parseErrorCode(reader.getText());
                   break;
                 case 5:
                   text = new ZI.R_2(reader.getText());
@@ -2500,13 +2498,13 @@ public class BN extends HM
             ArrayFormulaInfo info;
             // Relies on rows arriving in ascending order. Once a cell in a column falls outside
             // that column's array area, the slot is cleared and later rows stop checking it.
-            if ((cell == null) && (this.Bool.length > cellRef.getCol()) && ((info = this.Bool[cellRef.getCol()]) != null))
+            if ((cell == null) && (this.arrayFormulasByColumn.length > cellRef.getCol()) && ((info = this.arrayFormulasByColumn[cellRef.getCol()]) != null))
             {
               if (info.contains(cellRef))
               {
-                cell = SetGradientStyleVariant(sheet, cellRef.getRow(), cellRef.getCol(), info.I);
+                cell = createFormulaCell(sheet, cellRef.getRow(), cellRef.getCol(), info.I);
               }
-              else this.Bool[cellRef.getCol()] = null;
+              else this.arrayFormulasByColumn[cellRef.getCol()] = null;
             }
 
             if (hasValue) {
@@ -2529,8 +2527,8 @@ public class BN extends HM
                 int stringIndex = (int)value;
                 // An out-of-range shared string index leaves the cell without a value, but it is
                 // still stored with its format.
-                if ((stringIndex < 0) || (stringIndex >= $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet.size())) break;
-                ZI.R_2 sharedString = (ZI.R_2)$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet.get(stringIndex);
+                if ((stringIndex < 0) || (stringIndex >= sharedStrings.size())) break;
+                ZI.R_2 sharedString = (ZI.R_2)sharedStrings.get(stringIndex);
                 // Shared strings of type N.NI go through setMFCharBuffer instead of setValue.
                 if (sharedString instanceof N.NI) {
                   cell.setMFCharBuffer((N.NI)sharedString);
@@ -2574,7 +2572,7 @@ public class BN extends HM
     }
   }
 
-	N.SZ available(D_2 xdr) throws DI.B_2
+	N.SZ readColor(D_2 xdr) throws DI.B_2
 	{
 		int colorPaletteIndex = 0;
 		// -1 means that no explicit RGB value is known
@@ -2632,7 +2630,7 @@ public class BN extends HM
 			if (theme != null)
 			{
 				int themeIndex = Integer.parseInt(theme);
-				Color themeColor = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Workbook.getThemeColor(themeIndex);
+				Color themeColor = workbookTheme.getThemeColor(themeIndex);
 				rgb = themeColor.getRGB();
 				colorPaletteIndex = Z.getBook().getPalette().getNearestPaletteIndex(rgb, 8);
 			}
@@ -2665,7 +2663,7 @@ public class BN extends HM
 		return soColor;
 	}
 
-	private JC addNames(YH sheet, D_2 xdr,
+	private JC readCellFormula(YH sheet, D_2 xdr,
 			ArrayList think, KK cellref, Map baseCells)
 			throws ZI.WC, IOException, IA, DI.B_2
 	{
@@ -2684,7 +2682,7 @@ public class BN extends HM
 				break;
 			case t:
 				String shareType = xdr.getText();
-				int shareTypeId = String(shareType);
+				int shareTypeId = parseFormulaType(shareType);
 				type = shareTypeId;
 				break;
 			case ref:
@@ -2706,7 +2704,7 @@ public class BN extends HM
 				Z.HI rpn = (Z.HI) think.get(shareId);
 				if (rpn != null)
 				{
-					jc = SetGradientStyleVariant(sheet, cellref.getRow(), cellref.getCol(), rpn);
+					jc = createFormulaCell(sheet, cellref.getRow(), cellref.getCol(), rpn);
 					return jc;
 				} else
 				{
@@ -2760,11 +2758,11 @@ public class BN extends HM
 		} catch (IA e)
 		{
 			System.err.println("Cell address:" + cellref.toString() + " Formula:" + formulaText);
-			if (BorderColorIndex == null)
+			if (deferredFormulas == null)
 			{
-				BorderColorIndex = new ArrayList<>();
+				deferredFormulas = new ArrayList<>();
 			}
-			BorderColorIndex.add(new FormulaInfo(sheet.G_3, cellref.getRow(), cellref.getCol(), formulaText));
+			deferredFormulas.add(new FormulaInfo(sheet.G_3, cellref.getRow(), cellref.getCol(), formulaText));
 			throw e;
 		} finally
 		{
@@ -2782,25 +2780,25 @@ public class BN extends HM
 			}
 		} else if (type == 0)
 		{
-			if (Bool.length <= restrict.getCol2())
+			if (arrayFormulasByColumn.length <= restrict.getCol2())
 			{
 				ArrayFormulaInfo[] temp = new ArrayFormulaInfo[restrict.getCol2() + 1];
-				if (Bool.length > 0)
+				if (arrayFormulasByColumn.length > 0)
 				{
-					System.arraycopy(Bool, 0, temp, 0, Bool.length);
+					System.arraycopy(arrayFormulasByColumn, 0, temp, 0, arrayFormulasByColumn.length);
 				}
-				Bool = temp;
+				arrayFormulasByColumn = temp;
 			}
 			formula.setArrayRange(calcEngine, restrict.getRow1(), restrict.getCol1(), restrict.getRow2(), restrict.getCol2());
 			ArrayFormulaInfo arrayFormula = new ArrayFormulaInfo(formula, restrict);
 			for (int j = restrict.getCol1(); j <= restrict.getCol2(); j++)
 			{
-				Bool[j] = arrayFormula;
+				arrayFormulasByColumn[j] = arrayFormula;
 			}
 		}
 		if (formula != null)
 		{
-			jc = SetGradientStyleVariant(sheet, cellref.getRow(), cellref.getCol(), formula);
+			jc = createFormulaCell(sheet, cellref.getRow(), cellref.getCol(), formula);
 		} else
 		{
 			jc = null;
@@ -2808,7 +2806,7 @@ public class BN extends HM
 		return jc;
 	}
 
-	private void addSheets(D_2 xdr) throws ZI.OF, DI.B_2
+	private void readSheetFormatProperties(D_2 xdr) throws ZI.OF, DI.B_2
 	{
 		YH sheet = Z.sheetImpl();
 
@@ -2836,7 +2834,7 @@ public class BN extends HM
 
 	}
 
-	private void addValidation(D_2 xdr) throws ZI.OF, DI.B_2
+	private void readSheetViews(D_2 xdr) throws ZI.OF, DI.B_2
 	{
 		Z.sheetImpl();
 		FK svi = Z.getSheetViewInfo();
@@ -2925,7 +2923,7 @@ public class BN extends HM
 						rowHeadersVisible, false, showZeros, gridLineColor,
 						showRTL, false, false, selected, topRow, leftCol, null);
 				// pane and selection are children of sheetView
-				addValidation(xdr);
+				readSheetViews(xdr);
 				break;
 
 			case selection:
@@ -2989,7 +2987,7 @@ public class BN extends HM
 						splitRow = xdr.getInt();
 						break;
 					case activePane:
-						int paneIdx = LowestEdited(xdr.getText());
+						int paneIdx = parsePane(xdr.getText());
 						activePaneNumber = paneIdx;
 						break;
 					case state:
@@ -3014,7 +3012,7 @@ public class BN extends HM
 
 	}
 
-	private void append(D_2 xdr) throws ZI.OF, DI.B_2
+	private void readDimension(D_2 xdr) throws ZI.OF, DI.B_2
 	{
 		YH sheet = Z.sheetImpl();
 
@@ -3036,7 +3034,7 @@ public class BN extends HM
 
 	}
 
-	private void arraycopy(D_2 xdr) throws ZI.OF, DI.B_2
+	private void readSheetProperties(D_2 xdr) throws ZI.OF, DI.B_2
 	{
 		YH sheet = Z.sheetImpl();
 		for (java.util.Iterator iter = xdr.attributes().iterator(); iter.hasNext();)
@@ -3061,17 +3059,17 @@ public class BN extends HM
 			default:
 				break;
 			case tabColor:
-				sheet.setSheetTabColor(available(xdr));
+				sheet.setSheetTabColor(readColor(xdr));
 				break;
 			case outlinePr:
-				attributes(sheet, xdr);
+				readOutlineProperties(sheet, xdr);
 				break;
 			}
 		}
 
 	}
 
-	private void attributes(YH sheet, D_2 xdr) throws DI.B_2
+	private void readOutlineProperties(YH sheet, D_2 xdr) throws DI.B_2
 	{
 		YH.RWSheetImpl rwSheet = sheet.getRWSheet();
 		for (java.util.Iterator iter = xdr.attributes().iterator(); iter.hasNext();)
@@ -3094,7 +3092,7 @@ public class BN extends HM
 
 	}
 
-	N.NI bookImpl(D_2 xdr) throws DI.B_2, ZI.OF
+	N.NI readRichString(D_2 xdr) throws DI.B_2, ZI.OF
 	{
 		N.NI richText = new N.NI();
 		for (java.util.Iterator iter = xdr.attributes().iterator(); iter.hasNext();)
@@ -3118,7 +3116,7 @@ public class BN extends HM
 				break;
 			case r:
 				N.II_2 run = new N.II_2();
-				border(xdr, richText, run);
+				readTextRun(xdr, richText, run);
 				elements.add(run);
 				break;
 			case t:
@@ -3136,7 +3134,7 @@ public class BN extends HM
 		return richText;
 	}
 
-	private void border(D_2 xdr,
+	private void readTextRun(D_2 xdr,
 			N.NI richText, N.II_2 run) throws DI.B_2, ZI.OF
 	{
 		for (java.util.Iterator iter = xdr.attributes().iterator(); iter.hasNext();)
@@ -3149,7 +3147,7 @@ public class BN extends HM
 			}
 		}
 
-		XI wb = (XI) Z.getBook();
+		XI wb = Z.getBook();
 		N.T_2 font = new N.T_2((ZI.DC) null);
 		font.copy(wb.getDefaultFont());
 
@@ -3163,7 +3161,7 @@ public class BN extends HM
 			default:
 				break;
 			case rPr:
-				calcId(xdr, font);
+				readFontProperties(xdr, font);
 				wb.I(font);
 				run.m_font = font;
 				run.m_iPos = richText.length();
@@ -3186,7 +3184,7 @@ public class BN extends HM
 	 * Reads a font's child elements into _font. Properties without a matching element leave the
 	 * field unchanged.
 	 */
-	private void calcId(D_2<Element4Sheet, Attribute4Sheet> _reader, N.T_2 _font) throws DI.B_2, ZI.OF
+	private void readFontProperties(D_2<Element4Sheet, Attribute4Sheet> _reader, N.T_2 _font) throws DI.B_2, ZI.OF
 	{
 		for (Attribute4Sheet _aID: _reader.attributes())
 		{
@@ -3298,7 +3296,7 @@ public class BN extends HM
 				case color: //CT_Color
 					try
 					{
-						_font.setColor(available(_reader));
+						_font.setColor(readColor(_reader));
 					}
 					catch (NumberFormatException _e)
 					{
@@ -3316,9 +3314,9 @@ public class BN extends HM
 			}
 		}
 	}
-	private void calcOnSave(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readMergeCells(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
-		YH _sheet = (YH) Z.sheet();
+		YH _sheet = Z.sheet();
 		for (Element4Sheet _eID: _reader.childElements())
 		{
 			switch (_eID)
@@ -3350,9 +3348,9 @@ public class BN extends HM
 			}
 		}
 	}
-	private void childElements(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readColumns(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
-		YH _sheet = (YH)Z.sheet();
+		YH _sheet = Z.sheet();
 		XI _book = Z.bookImpl();
 		for (Element4Sheet _eID: _reader.childElements())
 		{
@@ -3413,16 +3411,16 @@ public class BN extends HM
 					if (_min > 0 && _max > 0)
 					{
 						// The style attribute picks an entry of
-						// $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations by
+						// cellFormats by
 						// position, and 0 is used when the attribute is absent.
-						_sheet.I(_min-1, _max-1, false, (int)(_width * 256.0), _book.newFormat((SS) $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Relations.get(_style)), _nLevel, _bCollapsed, _bHidden);
+						_sheet.I(_min-1, _max-1, false, (int)(_width * 256.0), _book.newFormat((SS) cellFormats.get(_style)), _nLevel, _bCollapsed, _bHidden);
 					}
 				}
 				break;
 			}
 		}
 	}
-	private void clear(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readPageMargins(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
 		IE _printInfo = Z.sheetImpl().getPrintInfo();
 		// Margins whose attribute is absent keep their current value.
@@ -3451,7 +3449,7 @@ public class BN extends HM
 			}
 		}
 	}
-	private void clearAllComments()
+	private void readSharedStrings()
 	{
 		try
 		{
@@ -3473,17 +3471,17 @@ public class BN extends HM
 				{
 					case si: //CT_Rst
 					{
-						N.NI _str = bookImpl(_reader);
+						N.NI _str = readRichString(_reader);
 						// Entries are appended in document order, so a string's position in the
 						// list matches the position of its si element in the part. Strings without
 						// runs are wrapped in ZI.R_2.
 						if (_str.getTextRuns().isEmpty())
 						{
-							$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet.add(new ZI.R_2(_str));
+							sharedStrings.add(new ZI.R_2(_str));
 						}
 						else
 						{
-							$SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet.add(_str);
+							sharedStrings.add(_str);
 						}
 					}
 					break;
@@ -3497,7 +3495,7 @@ public class BN extends HM
 			_ex.printStackTrace();
 		}
 	}
-	private void color(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readAutoFilter(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
 		T.D_2 _autoFilter = Z.sheetImpl().getDataFilter();
 		for (Attribute4Sheet _aID: _reader.attributes())
@@ -3517,12 +3515,12 @@ public class BN extends HM
 			switch (_eID)
 			{
 				case filterColumn: //CT_FilterColumn
-					concurrentCalc(_reader, _autoFilter);
+					readFilterColumn(_reader, _autoFilter);
 				break;
 			}
 		}
 	}
-	private void concurrentCalc(D_2<Element4Sheet, Attribute4Sheet> _reader, T.D_2 _autoFilter) throws DI.B_2, ZI.OF
+	private void readFilterColumn(D_2<Element4Sheet, Attribute4Sheet> _reader, T.D_2 _autoFilter) throws DI.B_2, ZI.OF
 	{
 		int _colId = 0;
 		T.N_2 _column = null;
@@ -3542,18 +3540,18 @@ public class BN extends HM
 			switch (_eID)
 			{
 				case filters: //CT_Filters
-					containsKey(_column, _reader);
+					readFilterValues(_column, _reader);
 				break;
 				case top10: //CT_Top10
-					copy(_column, _reader);
+					readTop10Filter(_column, _reader);
 				break;
 				case customFilters: //CT_CustomFilters
-					contains(_column, _reader);
+					readCustomFilters(_column, _reader);
 				break;
 			}
 		}
 	}
-	private void contains(T.N_2 _column, D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readCustomFilters(T.N_2 _column, D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
 		boolean _bAnd = false;
 		String[] _vals = new String[]{null, null};
@@ -3580,7 +3578,7 @@ public class BN extends HM
 							case operator: //ST_FilterOperator
 								// The parsed operator is stored one higher, so a slot whose
 								// customFilter has no operator attribute keeps 0.
-								_operators[_i] = ParseComments(_reader.getText()) + 1;
+								_operators[_i] = parseFilterOperator(_reader.getText()) + 1;
 							break;
 							case val:
 								_vals[_i] = _reader.getText();
@@ -3603,7 +3601,7 @@ public class BN extends HM
 			_column.initializeCustomFilter(_operators[0], _operators[1], _vals[0], _vals[1], _bAnd);
 		}
 	}
-	private void containsKey(T.N_2 _column, D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readFilterValues(T.N_2 _column, D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
 		int _i = 0;
 		boolean _bBlank = false;
@@ -3654,7 +3652,7 @@ public class BN extends HM
 			_column.initializeFilterCriteriaValues(_vals[0], null);
 		}
 	}
-	private void copy(T.N_2 _column, D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readTop10Filter(T.N_2 _column, D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
 		double _filterVal = 0;
 		boolean _top = true;
@@ -3682,7 +3680,7 @@ public class BN extends HM
 		// becomes 10.
 		_column.initializeTop10Filter(String.valueOf(_filterVal), _top, _percent, (int)_val); 
 	}
-	private void count(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readPrintOptions(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
 		IE _printInfo = Z.sheetImpl().getPrintInfo();
 		for (Attribute4Sheet _aID: _reader.attributes())
@@ -3707,7 +3705,7 @@ public class BN extends HM
 			}
 		}
 	}
-	private void createXMLReader(D_2<Element4Sheet, Attribute4Sheet> _reader, SI.C_2 _relations) throws DI.B_2, ZI.OF
+	private void readPageSetup(D_2<Element4Sheet, Attribute4Sheet> _reader, SI.C_2 _relations) throws DI.B_2, ZI.OF
 	{
 	// These defaults apply when an attribute is absent. With the empty orientation and page order,
 	// the page is portrait and left-to-right is false.
@@ -3786,7 +3784,7 @@ public class BN extends HM
 		_printInfo.setNoColor(_bBlackAndWhite);
 		_printInfo.setNumberOfCopies(_copies);
 	}
-	private void cvtNams2Range(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
+	private void readHeaderFooter(D_2<Element4Sheet, Attribute4Sheet> _reader) throws DI.B_2, ZI.OF
 	{
 		IE _printInfo = Z.sheetImpl().getPrintInfo();
 		IE.OOHeaderFooter _headerFooter = _printInfo.getHeaderFooter();
@@ -3838,15 +3836,15 @@ public class BN extends HM
 	/**
 	 * Manual row breaks and, below, column breaks are read by the same routine.
 	 */
-	private void definedName(D_2 _reader) throws DI.B_2, ZI.OF
+	private void readRowBreaks(D_2 _reader) throws DI.B_2, ZI.OF
 	{
 		NA _manual = Z.sheetImpl().getPrintInfo().getRowBreaks();
-		eAny(_manual, _reader);
+		readBreaks(_manual, _reader);
 	}
-	private void dxf(D_2 _reader) throws DI.B_2, ZI.OF
+	private void readColumnBreaks(D_2 _reader) throws DI.B_2, ZI.OF
 	{
 		NA _manual = Z.sheetImpl().getPrintInfo().getColBreaks();
-		eAny(_manual, _reader);
+		readBreaks(_manual, _reader);
 	}
 
 
@@ -3854,7 +3852,7 @@ public class BN extends HM
 	 * Reads a list of breaks. Break ids are kept in document order, and duplicates are not
 	 * removed.
 	 */
-	private void eAny(NA rowBreaks, D_2<Element4Sheet, Attribute4Sheet> reader)
+	private void readBreaks(NA rowBreaks, D_2<Element4Sheet, Attribute4Sheet> reader)
 			throws DI.B_2, ZI.OF {
 		int count = 0, manualBreakCount = 0;
 
@@ -3914,10 +3912,10 @@ public class BN extends HM
 	 * Adds one hyperlink per hyperlink child. The cell area comes from ref, and the target comes
 	 * from either the relationship id or the location attribute.
 	 */
-	private void eBetween(D_2<Element4Sheet, Attribute4Sheet> reader,
+	private void readHyperlinks(D_2<Element4Sheet, Attribute4Sheet> reader,
 			final SI.C_2 workbookRels)
 			throws DI.B_2, ZI.OF {
-		final YH sheetImpl = (YH) Z.sheet();
+		final YH sheetImpl = Z.sheet();
 		for (Element4Sheet elem : reader.childElements()) {
 			switch (elem) {
 			case hyperlink:
@@ -3992,7 +3990,7 @@ public class BN extends HM
 	 * Builds the conditional formatting rules that apply to every range in sqref, which holds
 	 * ranges separated by spaces.
 	 */
-	private void eDate(D_2<Element4Sheet, Attribute4Sheet> reader)
+	private void readConditionalFormatting(D_2<Element4Sheet, Attribute4Sheet> reader)
 			throws DI.B_2, ZI.OF {
 		final YH sheetImpl = Z.sheetImpl();
 		String sqref = null;
@@ -4031,7 +4029,7 @@ public class BN extends HM
 			switch (elem) {
 			case cfRule:
 				final UB rule = new UB(sheetImpl);
-				eDecimal(reader, rule, firstRow, firstCol);
+				readConditionalFormattingRule(reader, rule, firstRow, firstCol);
 				conditionalFormattingRules.add(rule);
 				break;
 
@@ -4065,7 +4063,7 @@ public class BN extends HM
 		sheetImpl.addConditionalFormatsWithoutShrink(rules, ranges);
 	}
 
-	private void eDecimal(D_2<Element4Sheet, Attribute4Sheet> reader, UB rule,
+	private void readConditionalFormattingRule(D_2<Element4Sheet, Attribute4Sheet> reader, UB rule,
 			int firstRow, int firstCol) throws DI.B_2, ZI.OF {
 		for (Attribute4Sheet attr : reader.attributes()) {
 			switch (attr) {
@@ -4087,7 +4085,7 @@ public class BN extends HM
 				// NumberFormatException.
 				final String dxfId = reader.getText();
 				if (dxfId != null) {
-					final LD format = (LD) $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Attribute4Sheet
+					final LD format = (LD) dxfs
 							.get(Integer.parseInt(dxfId));
 					rule.setCustomFormat(format);
 				}
@@ -4122,16 +4120,16 @@ public class BN extends HM
 				break;
 
 			case colorScale:
-				eEqual(reader,
+				readColorScale(reader,
 						rule.getColorScale());
 				break;
 
 			case iconSet:
-				eGreaterOrEqual(reader, rule.getIconSet());
+				readIconSet(reader, rule.getIconSet());
 				break;
 
 			case dataBar:
-				eGreater(reader, rule.getDatabar());
+				readDataBar(reader, rule.getDatabar());
 				break;
 			default:
 				break;
@@ -4142,7 +4140,7 @@ public class BN extends HM
 	/**
 	 * Replaces the colour scale criteria with the cfvo children, in document order.
 	 */
-	private void eEqual(D_2<Element4Sheet, Attribute4Sheet> reader, DB scale)
+	private void readColorScale(D_2<Element4Sheet, Attribute4Sheet> reader, DB scale)
 			throws DI.B_2, ZI.OF {
 		final ArrayList<BB> colors = scale.getCriteria();
 		colors.clear();
@@ -4152,7 +4150,7 @@ public class BN extends HM
 			switch (elem) {
 			case cfvo:
 				final BB cfvo = new BB();
-				eFormula(reader, cfvo);
+				readConditionalFormatValueObject(reader, cfvo);
 				colors.add(cfvo);
 
 				break;
@@ -4160,7 +4158,7 @@ public class BN extends HM
 			// The n-th color element sets the colour of the n-th cfvo added so far, so colours
 			// pair with thresholds by position.
 			case color:
-				final N.SZ color = available(reader);
+				final N.SZ color = readColor(reader);
 				// Color(int) keeps only the low 24 RGB bits and is always opaque.
 				colors.get(counter).setFormatColorRGB(
 						new Color(color
@@ -4175,7 +4173,7 @@ public class BN extends HM
 		}
 	}
 
-	private void eFormula(D_2<Element4Sheet, Attribute4Sheet> reader, QB criterion)
+	private void readConditionalFormatValueObject(D_2<Element4Sheet, Attribute4Sheet> reader, QB criterion)
 			throws DI.B_2, ZI.OF {
 		String type = null;
 		String value = null;
@@ -4193,11 +4191,11 @@ public class BN extends HM
 			}
 		}
 
-		criterion.setType(S(type));
+		criterion.setType(parseThresholdType(type));
 		criterion.setValue(value);
 	}
 
-	private void eGreater(D_2<Element4Sheet, Attribute4Sheet> reader, UD dataBar)
+	private void readDataBar(D_2<Element4Sheet, Attribute4Sheet> reader, UD dataBar)
 			throws DI.B_2, ZI.OF {
 		int counter = 0;
 
@@ -4227,7 +4225,7 @@ public class BN extends HM
 			switch (elem) {
 			case cfvo:
 				final QB point = new QB();
-				eFormula(reader, point);
+				readConditionalFormatValueObject(reader, point);
 				switch (counter) {
 				case 0:
 					dataBar.setMinPoint(point);
@@ -4245,7 +4243,7 @@ public class BN extends HM
 
 			// If several color children are present, the last one wins.
 			case color:
-				final N.SZ color = available(reader);
+				final N.SZ color = readColor(reader);
 				dataBar.setBarColor(new Color(color
 						.getRGB()));
 				break;
@@ -4256,7 +4254,7 @@ public class BN extends HM
 		}
 	}
 
-	private void eGreaterOrEqual(D_2<Element4Sheet, Attribute4Sheet> reader, XS iconSet)
+	private void readIconSet(D_2<Element4Sheet, Attribute4Sheet> reader, XS iconSet)
 			throws DI.B_2, ZI.OF {
 		for (Attribute4Sheet attr : reader.attributes()) {
 			switch (attr) {
@@ -4275,7 +4273,7 @@ public class BN extends HM
 				break;
 
 			case iconSet:
-				iconSet.setIconSet(ParseVmlShapes(reader
+				iconSet.setIconSet(parseIconSetType(reader
 						.getText()));
 				break;
 
@@ -4293,7 +4291,7 @@ public class BN extends HM
 			switch (elem) {
 			case cfvo:
 				final QB iconCriteria = new QB();
-				eFormula(reader, iconCriteria);
+				readConditionalFormatValueObject(reader, iconCriteria);
 				if (index < criteria.length) {
 					criteria[index++] = iconCriteria;
 				}
@@ -4310,7 +4308,7 @@ public class BN extends HM
 	 * Reads sheet-wide prompt options, then adds one validation per dataValidation child. Each
 	 * validation is added only after its formulas are set.
 	 */
-	private void eInfo(D_2<Element4Sheet, Attribute4Sheet> reader)
+	private void readDataValidations(D_2<Element4Sheet, Attribute4Sheet> reader)
 			throws DI.B_2, ZI.OF {
 		final YH sheetImpl = Z.sheetImpl();
 		final TD options = new TD();
@@ -4370,13 +4368,13 @@ public class BN extends HM
 
 					case type:
 						currentValidation
-								.setType(ParseTablePart(reader
+								.setType(parseValidationType(reader
 										.getText()));
 						break;
 
 					case operator:
 						currentValidation
-								.setOperator(ParseCustomProperty(reader
+								.setOperator(parseValidationOperator(reader
 										.getText()));
 						break;
 
@@ -4418,7 +4416,7 @@ public class BN extends HM
 
 					case errorStyle:
 						currentValidation
-								.setErrorStyle(ParseDrawings(reader
+								.setErrorStyle(parseValidationErrorStyle(reader
 										.getText()));
 						break;
 
@@ -4461,7 +4459,7 @@ public class BN extends HM
 		}
 	}
 
-	private void eInteger(D_2<Element4Sheet, Attribute4Sheet> reader,
+	private void readLegacyDrawing(D_2<Element4Sheet, Attribute4Sheet> reader,
 			final SI.C_2 relSheetDrawings)
 			throws DI.B_2, ZI.OF {
 		// The VML shapes are parsed first because the comment count checked below is read after
@@ -4498,7 +4496,7 @@ public class BN extends HM
 		}
 	}
 
-	private void eLess(D_2<Element4Sheet, Attribute4Sheet> reader,
+	private void readLegacyDrawingHeaderFooter(D_2<Element4Sheet, Attribute4Sheet> reader,
 			final SI.C_2 relSheetDrawings)
 			throws DI.B_2, ZI.OF {
 		for (Attribute4Sheet attr : reader.attributes()) {
@@ -4517,7 +4515,7 @@ public class BN extends HM
 		}
 	}
 
-	private void eLessOrEqual(D_2<Element4Sheet, Attribute4Sheet> reader,
+	private void readDrawing(D_2<Element4Sheet, Attribute4Sheet> reader,
 			final SI.C_2 relSheetDrawings)
 			throws DI.B_2, ZI.OF {
 		for (Attribute4Sheet attr : reader.attributes()) {
@@ -4536,7 +4534,7 @@ public class BN extends HM
 		}
 	}
 
-	private void eNotBetween(YH sheetImpl, D_2<Element4Sheet, Attribute4Sheet> reader)
+	private void readSheetProtection(YH sheetImpl, D_2<Element4Sheet, Attribute4Sheet> reader)
 			throws DI.B_2, ZI.OF {
 		final YH.RWSheetImpl rwSheet = sheetImpl
 				.getRWSheet();
@@ -4646,7 +4644,7 @@ public class BN extends HM
 		}
 	}
 
-	private void eNotEqual(YH sheetImpl, D_2<Element4Sheet, Attribute4Sheet> reader,
+	private void readControls(YH sheetImpl, D_2<Element4Sheet, Attribute4Sheet> reader,
 			final SI.C_2 relSheetDrawings)
 			throws DI.B_2, ZI.OF {
 		// An explicit iterator is kept because getElementText receives it along with the map it
@@ -4710,7 +4708,7 @@ public class BN extends HM
 	 * Reads a tableParts element: each tablePart child's r:id is resolved through the sheet's
 	 * relations and that table part is parsed into the sheet.
 	 */
-	private void eStop(YH sheet,D_2 xmlReader,C_2 sheetRelations) throws B_2, OF, IOException
+	private void readTableParts(YH sheet,D_2 xmlReader,C_2 sheetRelations) throws B_2, OF, IOException
 	{
 		XI book = Z.bookImpl();
 		for (Iterator iterator = xmlReader.attributes().iterator(); iterator.hasNext();)
@@ -4749,7 +4747,7 @@ public class BN extends HM
 						String p = GetCorrespondingRelations(tablePart);
 						// Part names are looked up with a leading slash, as with the docProps
 						// parts below.
-						Hashtable relations = $SwitchMap$com$smartxls$ss$XlsxReadDirectorSax$Element4Sheet("/" + p).getRelations();
+						Hashtable relations = readRelationsPart("/" + p).getRelations();
 						InputStream card = I.GetPart("/" + tablePart);
 						// A table part that is absent from the package is skipped, and the
 						// remaining table parts are still read.
@@ -4773,7 +4771,7 @@ public class BN extends HM
 	 * element, or null if there is none; with several externalBook elements the last one's value
 	 * is returned.
 	 */
-	private String eTextLength(String externalBookRelId, C_2 sheetRelations) throws OF, B_2, IOException
+	private String readExternalLinkPart(String externalBookRelId, C_2 sheetRelations) throws OF, B_2, IOException
 	{
 		String n = null;
 		try
@@ -4800,7 +4798,7 @@ public class BN extends HM
 				switch (element)
 				{
 				case externalBook: 
-					n = eTime(xmlReader, book, calBase, sheetRelations);
+					n = readExternalBook(xmlReader, book, calBase, sheetRelations);
 					continue;
 				}
 			}
@@ -4817,7 +4815,7 @@ public class BN extends HM
 	 * Builds an external book from an externalBook element: its sheet names, its defined names and
 	 * the resolved r:id target as its name, then registers it with the calc engine.
 	 */
-	private String eTime(D_2 xmlReader, XI book, UZ calBase, C_2 sheetRelations) throws B_2, OF
+	private String readExternalBook(D_2 xmlReader, XI book, UZ calBase, C_2 sheetRelations) throws B_2, OF
 	{
 		Z.WC.RWExternalBook rwExternalBook = calBase.makeExternalBook().getRWExternalBook();
 		ArrayList dateItems = new ArrayList();
@@ -4848,11 +4846,11 @@ public class BN extends HM
 			// sheetNames and definedNames may appear in either order, because each fills its own
 			// list.
 			case sheetNames: 
-				eUser(xmlReader, dateItems);
+				readExternalSheetNames(xmlReader, dateItems);
 				continue;
 
 			case definedNames: 
-				eWarning(xmlReader, tmpNameList);
+				readExternalDefinedNames(xmlReader, tmpNameList);
 				continue;
 			}
 		}
@@ -4872,7 +4870,7 @@ public class BN extends HM
 	 * Collects each sheetName's val in document order, so a name's list index matches its position
 	 * in the file.
 	 */
-	private void eUser(D_2 xmlReader, ArrayList dateItems) throws B_2, OF
+	private void readExternalSheetNames(D_2 xmlReader, ArrayList dateItems) throws B_2, OF
 	{
 		Iterator e1 = xmlReader.childElements().iterator();
 		do
@@ -4908,7 +4906,7 @@ public class BN extends HM
 	/**
 	 * Only the name attribute of each definedName is kept; its other attributes are not read.
 	 */
-	private void eWarning(D_2 xmlReader, ArrayList tmpNameList) throws B_2, OF
+	private void readExternalDefinedNames(D_2 xmlReader, ArrayList tmpNameList) throws B_2, OF
 	{
 		Iterator iterator1 = xmlReader.childElements().iterator();
 		do
@@ -4943,18 +4941,18 @@ public class BN extends HM
 	 * Core properties are read before custom ones; each step returns quietly when its part is
 	 * absent.
 	 */
-	private void equalsIgnoreCase()
+	private void readDocumentProperties()
 	{
 		Z.bookImpl();
-		externalReference();
-		err();
+		readCoreProperties();
+		readCustomDocumentProperties();
 	}
 
 	/**
 	 * Reads custom document properties; any exception is printed and swallowed, so properties
 	 * added before the failure remain.
 	 */
-	private void err()
+	private void readCustomDocumentProperties()
 	{
 		try
 		{
@@ -4985,7 +4983,7 @@ public class BN extends HM
 				switch (element)
 				{
 				case property: 
-					ParseCustomProperty(xmlReader, customInfo);
+					readCustomProperty(xmlReader, customInfo);
 					continue;
 
 				default:
@@ -5006,7 +5004,7 @@ public class BN extends HM
 	 * The name attribute creates the entry, and the typed child then sets both type and value; if
 	 * several typed children appear, the last one wins.
 	 */
-	public void ParseCustomProperty(D_2 xmlReader, S_2 customInfo) throws B_2
+	public void readCustomProperty(D_2 xmlReader, S_2 customInfo) throws B_2
 	{
 		P_2 prop = null;
 		for (Iterator iterator = xmlReader.attributes().iterator(); iterator.hasNext();)
@@ -5037,8 +5035,8 @@ public class BN extends HM
 
 			case vt_filetime: 
 				prop.setPropertyType(GI.DateTime);
-				// fill returns null for text it cannot parse, so the stored date may be null.
-				Date dt = fill(xmlReader.getText());
+				// parseUtcTimestamp returns null for text it cannot parse, so the stored date may be null.
+				Date dt = parseUtcTimestamp(xmlReader.getText());
 				prop.setDateTime(dt);
 				break;
 
@@ -5071,7 +5069,7 @@ public class BN extends HM
 	 * Reads built-in properties from core.xml; unlike custom properties, failures here are
 	 * swallowed without any output.
 	 */
-	private void externalReference()
+	private void readCoreProperties()
 	{
 		try
 		{
@@ -5108,7 +5106,7 @@ public class BN extends HM
 					break;
 
 				case dcterms_created: 
-					Date dt = fill(xmlReader.getText());
+					Date dt = parseUtcTimestamp(xmlReader.getText());
 					builtInInfo.setCreationDate(dt);
 					break;
 
@@ -5129,12 +5127,12 @@ public class BN extends HM
 					break;
 
 				case cp_lastPrinted: 
-					Date lastPrinted = fill(xmlReader.getText());
+					Date lastPrinted = parseUtcTimestamp(xmlReader.getText());
 					builtInInfo.setLastPrinted(lastPrinted);
 					break;
 
 				case dcterms_modified: 
-					Date dt1 = fill(xmlReader.getText());
+					Date dt1 = parseUtcTimestamp(xmlReader.getText());
 					builtInInfo.setLastSaveDate(dt1);
 					break;
 
@@ -5160,7 +5158,7 @@ public class BN extends HM
 	}
 
 	// parses an ISO timestamp, first without and then with milliseconds
-	private Date fill(String dt)
+	private Date parseUtcTimestamp(String dt)
 	{
 		try
 		{

@@ -157,7 +157,7 @@ public class C
     private static ZI.R_2 text(Element rst, BN reader) throws DI.B_2, ZI.OF
     {
         N.NI rich = rst == null ? new N.NI()
-            : reader.bookImpl(new DI.F_2().createXMLReader(new DI.I_2(MAIN), BN.Element4Sheet.class, BN.Attribute4Sheet.class, rst));
+            : reader.readRichString(new DI.F_2().createXMLReader(new DI.I_2(MAIN), BN.Element4Sheet.class, BN.Attribute4Sheet.class, rst));
         return rich.getTextRuns().isEmpty() ? new ZI.R_2(rich) : rich;
     }
 
