@@ -4983,7 +4983,7 @@ public class BN extends HM
 				switch (element)
 				{
 				case property: 
-					readCustomProperty(xmlReader, customInfo);
+					ParseCustomProperty(xmlReader, customInfo);
 					continue;
 
 				default:
@@ -5004,7 +5004,7 @@ public class BN extends HM
 	 * The name attribute creates the entry, and the typed child then sets both type and value; if
 	 * several typed children appear, the last one wins.
 	 */
-	public void readCustomProperty(D_2 xmlReader, S_2 customInfo) throws B_2
+	public void ParseCustomProperty(D_2 xmlReader, S_2 customInfo) throws B_2
 	{
 		P_2 prop = null;
 		for (Iterator iterator = xmlReader.attributes().iterator(); iterator.hasNext();)
